@@ -1,0 +1,8 @@
+package com.mitabex.student.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+
+
+}

@@ -1,0 +1,9 @@
+package tv.buka.theclass.bean;
+
+import java.io.Serializable;
+
+/**
+ * No fields yet.
+ */
+public class OfflineCourseDetailBean implements Serializable {
+}

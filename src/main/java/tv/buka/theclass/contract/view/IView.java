@@ -1,0 +1,9 @@
+package tv.buka.theclass.contract.view;
+
+/**
+ * 类描述：view部分
+ */
+
+public interface IView
+{
+}
