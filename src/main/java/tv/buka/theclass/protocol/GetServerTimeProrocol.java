@@ -33,7 +33,6 @@ public class GetServerTimeProrocol extends EncryProtocol<ServerTimeBean> {
         return params;
     }
 
-    @Override
     public Subscription execute() {
         // Runs with fixed callbacks, so callers get only the Subscription. The one effect is
         // storing the server timestamp.

@@ -1,0 +1,62 @@
+package tv.buka.theclass.utils.encode;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class SignUtilTest {
+
+    private static final String URL = "http://v252.classapp.example/article/detail/8";
+
+    @Test
+    public void signNewDecodesBackThroughDESCoder() throws Exception {
+        RequestParams params = new RequestParams();
+        params.put("accessToken", "tok");
+        params.put("page", 2);
+        params.put("content", "你好 a+b=c");
+        params.put("userLatlon", "");
+        String result = SignUtil.signNew(URL, params);
+        assertEquals("sig=" + SignUtil.Sig() + "&k=" + SignUtil.K() + "&sign=" + SignUtil.Sign(), result);
+
+        Field f = SignUtil.class.getDeclaredField("DES_POSITIVE_KEY");
+        f.setAccessible(true);
+        String positive = (String) f.get(null);
+        String k = new String(Coder.decryptBASE64(SignUtil.K()), "UTF-8");
+        String realKey = positive + DESCoder.getReallyAppKey(DESCoder.decrypt(k, positive));
+        String clear = DESCoder.decrypt(new String(Coder.decryptBASE64(SignUtil.Sig()), "UTF-8"), realKey);
+
+        assertEquals(URL, clear.substring(0, clear.indexOf('?')));
+        Map<String, String> got = new HashMap<String, String>();
+        List<String> signed = new ArrayList<String>();
+        for (String item : clear.substring(clear.indexOf('?') + 1).split("&")) {
+            int eq = item.indexOf('=');
+            got.put(item.substring(0, eq), item.substring(eq + 1));
+            if (eq < item.length() - 1) signed.add(item);
+        }
+        assertEquals(new HashMap<String, String>(params), got);
+
+        Collections.sort(signed);
+        StringBuilder sb = new StringBuilder();
+        for (String item : signed) sb.append(item).append("&");
+        sb.append("key=").append(k);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"));
+        String sign = DESCoder.decrypt(new String(Coder.decryptBASE64(SignUtil.Sign()), "UTF-8"), realKey);
+        assertEquals(String.format("%032x", new BigInteger(1, md5)).toUpperCase(), sign);
+    }
+}
