@@ -1,5 +1,7 @@
 package com.lansaza.rxhttp.http;
 
+import android.text.TextUtils;
+
 import com.lansaza.rxhttp.interceptor.OkHttpRequestInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -26,7 +28,7 @@ public class RetrofitClient {
     /**
      * 获取retrofit
      */
-    public static Retrofit getInstance(String tokan, String baseinfo) {
+    public static Retrofit getInstance(String tokan, String baseinfo, String url) {
         // 创建retrofit对象
         retrofitBuilder = new Retrofit.Builder()
                 // 添加Rx适配器
@@ -34,7 +36,7 @@ public class RetrofitClient {
         loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         retrofitBuilder
-                .baseUrl(baseUrl)
+                .baseUrl(TextUtils.isEmpty(url) ? baseUrl : url)
                 // 添加Gson转换器
                 .addConverterFactory(GsonConverterFactory.create())
 

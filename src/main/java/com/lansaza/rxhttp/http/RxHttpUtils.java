@@ -9,7 +9,6 @@ public class RxHttpUtils {
 
     public static RxHttpUtils getInstance() {
         tokan = "";
-        mBaseUrl = "";
         if (mRxHttpUtils == null) {
             mRxHttpUtils = new RxHttpUtils();
         }
@@ -18,7 +17,11 @@ public class RxHttpUtils {
 
 
     public <K> K createApi(Class<K> clazz) {
-        return RetrofitClient.getInstance(tokan, baseinfo).create(clazz);
+        return RetrofitClient.getInstance(tokan, baseinfo, mBaseUrl).create(clazz);
+    }
+
+    public static void setBaseUrl(String baseUrl) {
+        mBaseUrl = baseUrl;
     }
 
     public RxHttpUtils setToken(String tokans,String baseinfos) {

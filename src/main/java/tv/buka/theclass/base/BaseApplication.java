@@ -7,6 +7,8 @@ import android.os.Handler;
 
 import com.lansaza.rxhttp.utils.AppUtils;
 
+import tv.buka.theclass.common.ImageLoader.ImageLoader;
+import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.utils.ActivityManager;
 import tv.buka.theclass.utils.AppUtil;
 
@@ -27,6 +29,8 @@ public class BaseApplication extends Application {
         mHandler = new Handler();
         AppUtil.initEnv(this);
         AppUtils.init(this);
+        ImageLoader.init(this);
+        SetHostReceiver.setApiHost();
     }
 
     public static Context getApplication() {

@@ -33,8 +33,8 @@ public class UserInfoProtocol extends EncryProtocol<BaseBean<List<UserBean>>> {
         BaseBean<List<UserBean>> bean = GsonUtil.json2List(json,new TypeToken<BaseBean<List<UserBean>>>(){}.getType());
         // code 2: login expired, send the user back to the login screen
         if (bean.code == 2) {
-            ToastUtil.showToast("登录过期，请重新登录！");
-            UIUtil.getContext().startActivity(new Intent(UIUtil.getContext(), LoginActivity.class));
+            ToastUtil.showSafeToast("登录过期，请重新登录！");
+            UIUtil.getContext().startActivity(new Intent(UIUtil.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         return bean;
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lansaza.rxhttp.http.RxHttpUtils;
+
 import tv.buka.theclass.utils.LogUtil;
 import tv.buka.theclass.utils.SharedUtil;
 
@@ -28,6 +30,20 @@ public class SetHostReceiver extends BroadcastReceiver {
         String host = intent.getStringExtra("host");
         if (!TextUtils.isEmpty(host))
             SharedUtil.putString(IP_HOST, host);
+        setApiHost();
+    }
+
+    public static boolean hasSetting() {
+        return SharedUtil.getInt(DOMAIN_TYPE, -1) >= 0;
+    }
+
+    public static boolean isLocal() {
+        return SharedUtil.getInt(DOMAIN_TYPE, NOMRAL) == LOCAL;
+    }
+
+    /** The Retrofit API follows a local host; otherwise it keeps its own address. */
+    public static void setApiHost() {
+        RxHttpUtils.setBaseUrl(isLocal() ? getHost() : "");
     }
 
     public static String getHost() {

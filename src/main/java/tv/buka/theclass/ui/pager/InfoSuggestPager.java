@@ -113,7 +113,7 @@ public class InfoSuggestPager extends BasePager {
     }
 
     private void submit() {
-        new SuggestProtocol(getStr(etConnectMethod), getStr(etSuggest)).execute(new MySubscriber<Boolean>(mActivity) {
+        new SuggestProtocol(getStr(etSuggest), getStr(etConnectMethod)).execute(new MySubscriber<Boolean>(mActivity) {
             @Override
             public void onNext(Boolean aBoolean) {
                 ToastUtil.showToast("提交成功");

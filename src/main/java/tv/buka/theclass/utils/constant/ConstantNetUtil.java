@@ -2,6 +2,8 @@ package tv.buka.theclass.utils.constant;
 
 import okhttp3.MediaType;
 
+import tv.buka.theclass.receiver.SetHostReceiver;
+
 /**
  * 项目地址
  */
@@ -55,18 +57,18 @@ public class ConstantNetUtil {
     public static String IMEI = "deviceId";
 
     public static String getHost() {
-        return ConstantNetUtil.NEW_URL;
+        return SetHostReceiver.hasSetting() ? SetHostReceiver.getHost() : ConstantNetUtil.NEW_URL;
     }
 
     public static String getOldHost() {
-        return ConstantNetUtil.OLD_URL;
+        return SetHostReceiver.hasSetting() ? SetHostReceiver.getOldHost() : ConstantNetUtil.OLD_URL;
     }
 
     public static String getH5Host() {
-        return ConstantNetUtil.H5_URL;
+        return SetHostReceiver.hasSetting() ? SetHostReceiver.getH5Host() : ConstantNetUtil.H5_URL;
     }
 
     public static String getVersionHost() {
-        return ConstantNetUtil.VERSION_URL;
+        return SetHostReceiver.isLocal() ? SetHostReceiver.getHost() : ConstantNetUtil.VERSION_URL;
     }
 }

@@ -1,0 +1,54 @@
+// Part of the backend stand-in (BackendServer): the endpoints it serves, by path relative to its host. Each one is a line
+// or a few: server.old(path, handler) for the old ".do" host, server.api(path, handler) for the new host (and the
+// version host), server.rf(path, handler) for the Retrofit API. A handler returns the data (see Reply) or throws Fail.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Endpoints {
+
+    static void register(BackendServer server) {
+        final Store store = server.store();
+
+        // ---- what the start calls ----
+        server.api("system/serverTime", call -> null); // the envelope's timestamp is the server time
+        server.api("app/version", call -> store.object("version"));
+        server.api("user/user/info", call -> store.userBean(call.requireUser(), call.token));
+        server.api("baseInfo/list", call -> store.object("baseInfo"));
+        server.api("baseInfo/grade/list", call -> store.object("grades"));
+        server.api("ad/advertisement", call -> store.list("ads"));
+        server.api("ad/banner/{type}", call -> {
+            List<JsonObject> banners = new ArrayList<>();
+            for (JsonObject banner : store.list("banners")) {
+                if (banner.get("ad_type").getAsString().equals(call.pathParam("type"))) {
+                    banners.add(banner);
+                }
+            }
+            return banners;
+        });
+
+        // ---- login ----
+        server.api("user/login", call -> {
+            Store.User user = store.checkPassword(call.param("username"), call.param("password"));
+            return store.userBean(user, store.issueToken(user));
+        });
+        server.old("user/login.do", call -> {
+            Store.User user = store.checkPassword(call.param("phone_num"), call.param("pwd"));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("token", store.issueToken(user));
+            reply.put("user", store.userInfo(user));
+            return reply;
+        });
+
+        // ---- upload: the files' URLs, served by the server from then on ----
+        server.api("fileUpload/multiUploadImg", call -> {
+            call.requireUser();
+            return call.storeFiles();
+        });
+    }
+}
