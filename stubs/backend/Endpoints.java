@@ -45,6 +45,16 @@ final class Endpoints {
             return reply;
         });
 
+        // ---- the Retrofit API ----
+        server.rf("online/course/detail", call -> {
+            for (JsonObject course : store.list("courses")) {
+                if (course.get("id").getAsInt() == call.intParam("id", 0)) {
+                    return course;
+                }
+            }
+            throw new Fail(15, "没有这个课程");
+        });
+
         // ---- upload: the files' URLs, served by the server from then on ----
         server.api("fileUpload/multiUploadImg", call -> {
             call.requireUser();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.iflytek.cloud.EvaluatorListener;
 import com.iflytek.cloud.EvaluatorResult;
@@ -156,7 +157,7 @@ public class SpeechEvaluatActivity extends BaseActivity implements View.OnClickL
                 // Stays empty until a final result has arrived.
                 if (!TextUtils.isEmpty(mLastResult)) {
                     XmlResultParser resultParser = new XmlResultParser();
-                    resultParser.parse(mLastResult);
+                    ((TextView) findViewById(R.id.ise_result)).setText(String.valueOf(resultParser.parse(mLastResult)));
                 }
 
                 break;

@@ -96,7 +96,7 @@ public class ShareUtil implements View.OnClickListener {
      * Unlike share(View), this overload does not notify the share listener.
      */
     public void share(int resId) {
-        popupWindow.showAtLocation(activity.findViewById(resId), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(resId), Gravity.BOTTOM, 0, 0);
     }
 
     public void share(View v) {

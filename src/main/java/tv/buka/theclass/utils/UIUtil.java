@@ -23,8 +23,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+
 import tv.buka.theclass.R;
 import tv.buka.theclass.base.BaseApplication;
+import tv.buka.theclass.bean.ImageViewerInfo;
+import tv.buka.theclass.ui.activity.DetailFragmentActivity;
+import tv.buka.theclass.ui.activity.DetailPagerActivity;
+import tv.buka.theclass.ui.activity.ImageViewerActivity;
+import tv.buka.theclass.ui.activity.user.LoginActivity;
 
 public class UIUtil {
 
@@ -238,5 +246,26 @@ public class UIUtil {
 
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
         activity.startActivityForResult(intent, requestCode, options);
+    }
+
+    public static void gotoPagerActivity(Activity activity, Serializable param, Class<?> pager, String title) {
+        new DetailActivityUtil(activity).gotoDetailActivity(DetailPagerActivity.class, param, pager, title, 0);
+    }
+
+    public static void gotoFragmentActivity(Activity activity, Serializable param, Class<?> fragment, String title) {
+        new DetailActivityUtil(activity).gotoDetailActivity(DetailFragmentActivity.class, param, fragment, title, 0);
+    }
+
+    public static void gotoLoginActivity(Activity activity) {
+        startActivity(activity, LoginActivity.class);
+    }
+
+    public static void seeOneImg(Activity activity, String url) {
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add(url);
+        Intent intent = new Intent(activity, ImageViewerActivity.class);
+        intent.putExtra("isSee", true);
+        intent.putExtra("bundle", new ImageViewerInfo(0, urls, ImageViewerInfo.MODE_MOMENTS));
+        startActivity(activity, intent);
     }
 }

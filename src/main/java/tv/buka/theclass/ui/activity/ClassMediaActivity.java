@@ -327,7 +327,7 @@ public class ClassMediaActivity extends BaseActivity implements Handler.Callback
                 startActivityForResult(intent, 205);
                 break;
             case R.id.btn_like:
-                new RoomLikeProtocol(1).as(mInfo.classroom_id).execute(new Action1<Boolean>() {
+                new RoomLikeProtocol(isLike ? RoomLikeProtocol.MODE_UN_LIKE : RoomLikeProtocol.MODE_LIKE).as(mInfo.classroom_id).execute(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         // The like state flips only after the request succeeds. The shown count is

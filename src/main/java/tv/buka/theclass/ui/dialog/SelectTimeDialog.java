@@ -124,10 +124,10 @@ public class SelectTimeDialog extends Dialog implements android.view.View.OnClic
                 dismiss();
                 break;
             case R.id.complete:
-                // Indexes are passed, not minutes. A minute index of 7 means 35. listener is
-                // called without a check, so it must be non-null.
+                // The hour index is the hour; the minute wheel's index times 5 is the minute.
+                // listener is called without a check, so it must be non-null.
                 listener.onSelectTime(hourW.getCurrentItem(),
-                        minuteW.getCurrentItem());
+                        minuteW.getCurrentItem() * 5);
                 dismiss();
                 break;
         }

@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import tv.buka.theclass.R;
 import tv.buka.theclass.base.BaseFragment;
 import tv.buka.theclass.base.SwitchStatusBarFrag;
-import tv.buka.theclass.ui.activity.MyCourseActivity;
+import tv.buka.theclass.ui.activity.course.MyCourseActivity;
 import tv.buka.theclass.ui.activity.MyQuestionActivity;
 import tv.buka.theclass.ui.activity.NoticeActivity;
 import tv.buka.theclass.ui.activity.SignInActivity;

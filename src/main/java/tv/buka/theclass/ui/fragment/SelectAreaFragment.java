@@ -15,7 +15,7 @@ import tv.buka.theclass.base.BaseHolder;
 import tv.buka.theclass.base.CommonInfo;
 import tv.buka.theclass.bean.RxInfo;
 import tv.buka.theclass.protocol.SelectAreaProtocol;
-import tv.buka.theclass.ui.activity.DetailFragmentActivity;
+import tv.buka.theclass.ui.activity.SelectActivity;
 import tv.buka.theclass.ui.widget.LoadingPager;
 import tv.buka.theclass.utils.UIUtil;
 import tv.buka.theclass.utils.ViewUtil;
@@ -31,13 +31,13 @@ public class SelectAreaFragment extends BaseFragment<CommonInfo> {
      * parent_id.
      */
     private BaseAdapter<CommonInfo> mAdapter;
-    private DetailFragmentActivity mDetailActivity;     	// 管理fragment
+    private SelectActivity mDetailActivity;     	// 管理fragment
     private int mParentId;                              	// 上级区域ID
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host must be DetailFragmentActivity, or this cast throws in onCreate.
-        mDetailActivity = (DetailFragmentActivity) getActivity();
+        // The host must be SelectActivity, or this cast throws in onCreate.
+        mDetailActivity = (SelectActivity) getActivity();
     }
 
     @Override

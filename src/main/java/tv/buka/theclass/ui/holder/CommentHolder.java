@@ -174,7 +174,7 @@ public class CommentHolder extends BaseHolder<CommentInfo> {
 
         // The progress dialog is dismissed on both success and error.
         final ProgressDialog pd = UIUtil.showProgressDialog(mActivity, UIUtil.getString(R.string.submitting));
-        new CommentScoreProtocol(mData.posts_comment_id, mData.posts_comment_posts_id, score).execute(new Action1<Boolean>() {
+        new CommentScoreProtocol(mData.posts_comment_posts_id, mData.posts_comment_id, score).execute(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 pd.dismiss();

@@ -172,7 +172,7 @@ public class MomentAdHeaderHolder extends BaseHolder<List<AdInfo>> {
 
             // A new view per page, so two virtual pages of the same ad never share one view.
             ImageView imageView = createImageView();
-            ImgLoader.loadToImg(data.ad_img, imageView);
+            ImgLoader.loadToImg(data.adImg, imageView);
             container.addView(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class MomentAdHeaderHolder extends BaseHolder<List<AdInfo>> {
         private void onCarouselItemClick(AdInfo data) {
             Intent intent = new Intent(mActivity, PlayerActivity.class);
             // The ad's ad_click_content is passed as the player's "url" extra.
-            intent.putExtra("url", data.ad_click_content);
+            intent.putExtra("url", data.adClickContent);
             UIUtil.startActivity(mActivity, intent);
         }
 

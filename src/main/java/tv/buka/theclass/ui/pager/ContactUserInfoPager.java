@@ -74,6 +74,7 @@ public class ContactUserInfoPager extends BasePager<ContactDetailInfo> {
         ImgLoader.loadToImg(mData.child_head_url, R.mipmap.avatar, ivChildHead);
         // The parent label is built from the child's name through the parent_of_s format string.
         tvParentName.setText(UIUtil.getString(R.string.parent_of_s, mData.contact_children_name));
+        tvParentPhoneNum.setText(mData.contact_phone_num);
         tvChildName.setText(mData.contact_children_name);
         tvSchoolName.setText(mData.school_and_grade_name);
     }

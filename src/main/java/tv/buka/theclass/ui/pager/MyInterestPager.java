@@ -145,10 +145,6 @@ public class MyInterestPager extends BasePager implements Refreshable{
             InterestPagerUtil.INFO = infoLists.get(0);
         }
 
-        for (int i=0;i<infoLists.size();i++){
-            tabLayout.addTab(tabLayout.newTab().setText(infoLists.get(i).interest_group_name));
-        }
-
     }
 
     @Override

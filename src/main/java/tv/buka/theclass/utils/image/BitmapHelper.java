@@ -46,6 +46,10 @@ public class BitmapHelper {
         return cacheBmp;
     }
 
+    public static void setCacheBmp(Bitmap bmp) {
+        cacheBmp = bmp;
+    }
+
     /**
      * Replaces each large picture in the array by a smaller JPEG copy in the cache folder, so
      * the originals stay as they are. Files that are not pictures are left alone.

@@ -1,0 +1,19 @@
+package tv.buka.sdk.listener;
+
+import android.view.SurfaceView;
+
+import tv.buka.sdk.entity.Stream;
+
+/**
+ * 发布与播放的结果
+ */
+public interface StreamListener {
+
+    void onStreamPublishSuccess(Stream stream, SurfaceView surfaceView);
+
+    void onStreamPublishError(SurfaceView surfaceView);
+
+    void onStreamPlaySuccess(Stream stream, SurfaceView surfaceView);
+
+    void onStreamPlayError(SurfaceView surfaceView);
+}
