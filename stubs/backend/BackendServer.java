@@ -44,9 +44,10 @@ public class BackendServer {
      * How a path is reached. OLD: POST of a JSON body of strings, bare JSON reply, errors as {errorcode, errormsg}.
      * NEW: the EncryProtocol signing (sig/k/sign in the query or a form body; also the version host and the upload),
      * replies {code, message, timestamp, data:[...]}. RF: the Retrofit interceptor's signing (its own key), POST values
-     * form-encoded inside sig, same replies as NEW.
+     * form-encoded inside sig, same replies as NEW. PAGE: an H5 page, GET with a plain query, the handler's String is sent
+     * as text/html.
      */
-    public enum Api { OLD, NEW, RF }
+    public enum Api { OLD, NEW, RF, PAGE }
 
     /** A request as the server read it and the body it answered, kept for tests and the log. */
     public static class Received {
@@ -183,6 +184,10 @@ public class BackendServer {
         route(path, Api.RF, handler);
     }
 
+    public void page(String path, Handler handler) {
+        route(path, Api.PAGE, handler);
+    }
+
     private synchronized void route(String path, Api api, Handler handler) {
         routes.put(path, new Route(path, api, handler));
     }
@@ -247,6 +252,19 @@ public class BackendServer {
                 return;
             }
             r.api = route.api;
+            if (route.api == Api.PAGE) {
+                Call call = read(exchange, r, body, pathParams);
+                Object html;
+                try {
+                    synchronized (store) {
+                        html = route.handler.handle(call);
+                    }
+                } catch (Fail f) {
+                    html = "<html><body>" + f.getMessage() + "</body></html>";
+                }
+                send(exchange, r, 200, "text/html; charset=utf-8", String.valueOf(html));
+                return;
+            }
             String reply;
             try {
                 Call call = read(exchange, r, body, pathParams);
@@ -304,6 +322,10 @@ public class BackendServer {
                 }
             }
             return new Call(store, r, pathParams, files, r.params.get("token"));
+        }
+        if (r.api == Api.PAGE) {
+            r.params.putAll(parseQuery(exchange.getRequestURI().getRawQuery(), false));
+            return new Call(store, r, pathParams, files, r.params.get("accessToken"));
         }
         // sig, k and sign: from the raw query (GET, upload) or the form body (POST)
         Map<String, String> signed = parseQuery(exchange.getRequestURI().getRawQuery(), false);
@@ -413,7 +435,9 @@ public class BackendServer {
         json.addProperty("code", reply.code);
         json.addProperty("message", reply.message);
         json.addProperty("timestamp", System.currentTimeMillis());
-        json.add("data", asArray(reply.data));
+        // a JsonPrimitive is sent as it is (replies whose data the app reads as a string)
+        json.add("data", reply.data instanceof JsonElement && ((JsonElement) reply.data).isJsonPrimitive()
+                ? (JsonElement) reply.data : asArray(reply.data));
         if (reply.pageParam != null) {
             json.add("pageParam", GSON.toJsonTree(reply.pageParam));
         }

@@ -14,6 +14,18 @@ final class Endpoints {
 
     static void register(BackendServer server) {
         final Store store = server.store();
+        AccountEndpoints.register(server);
+        FeedbackEndpoints.register(server);
+        HabitEndpoints.register(server);
+        BookEndpoints.register(server);
+        CourseEndpoints.register(server);
+        QuestionEndpoints.register(server);
+        CircleEndpoints.register(server);
+        MeEndpoints.register(server);
+        DiscoverEndpoints.register(server);
+        LiveEndpoints.register(server);
+        UpdateEndpoints.register(server);
+        MainEndpoints.register(server);
 
         // ---- what the start calls ----
         server.api("system/serverTime", call -> null); // the envelope's timestamp is the server time

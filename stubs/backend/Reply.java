@@ -37,6 +37,10 @@ public class Reply {
         return new Reply(code, message, null, null);
     }
 
+    public static Reply fail(int code, String message, Object data) {
+        return new Reply(code, message, data, null);
+    }
+
     /** One page (from 1) of the whole list, with its pageParam. */
     public static Reply page(List<?> all, int page, int pageSize) {
         page = Math.max(page, 1);

@@ -50,7 +50,7 @@ public class ConnectManager implements NetWorkListener {
     private static final char TYPE_STREAM_CREATED = '\u0031';
     private static final char TYPE_STREAM_DESTROYED = '\u0032';
 
-    private String mRoomId;
+    private volatile String mRoomId;
     private volatile String mSessionId;
     private volatile boolean isConnect = false;
     private boolean isConnecting = false;

@@ -30,6 +30,7 @@ public class RelativeUtil {
             "                    \"name\":\"广告信息\",\n" +
             "                    \"code\":\"200\"\n" +
             "                },\n" +
+            "                Object{...},\n" +
             "                {\n" +
             "                    \"name\":\"不文明内容\",\n" +
             "                    \"code\":\"202\"\n" +

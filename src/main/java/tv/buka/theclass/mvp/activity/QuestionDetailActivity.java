@@ -74,6 +74,8 @@ public class QuestionDetailActivity extends LoadingActivity implements QuestionD
         questionId = getIntent().getStringExtra("questionId");
         presenter = new QuestionDeatilPresenter(this);
 
+        // The header is inflated against the list, which needs its layout manager for that.
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         header = LayoutInflater.from(mActivity).inflate(R.layout.header_question_detail, recyclerView, false);
         header.findViewById(R.id.follow).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -111,7 +113,6 @@ public class QuestionDetailActivity extends LoadingActivity implements QuestionD
         };
         adapter.isAlwaysShowHead = true;
         adapter.setHeaderView(header);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new HeaderRecyclerAdapter.DividerItemDecoration(mActivity, 0,
                 UIUtil.dip2px(1), getResources().getColor(R.color.background)));

@@ -26,7 +26,7 @@ public class NotifationHelper extends SQLiteOpenHelper {
 
     public NotifationHelper(Context context, int userType) {
 
-        super(context, DATABASE_NAME, null, VERSION);
+        super(context, DATA_NAME+userType, null, VERSION);
         DATABASE_NAME = DATA_NAME+userType;
         database = this.getWritableDatabase();
     }

@@ -1,0 +1,9 @@
+// Part of the backend stand-in (BackendServer): the endpoints of one area of the app, registered from Endpoints.
+package backend;
+
+final class CourseEndpoints {
+
+    static void register(BackendServer server) {
+        final Store store = server.store();
+    }
+}
