@@ -85,7 +85,12 @@ public class AccountTest {
     }
 
     private static void awaitToast(final String text) throws Exception {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private Activity login(String phone, String password) {
@@ -150,9 +155,8 @@ public class AccountTest {
         type(register, R.id.et_phone_num, phone);
         tap(register, R.id.btn_ver_code);
         await(() -> server.lastSmsCode(phone) != null);
-        await(() -> !((TextView) register.findViewById(R.id.btn_ver_code)).isEnabled());
+        await(() -> !register.findViewById(R.id.btn_ver_code).isClickable());
         type(register, R.id.et_password, "abcdef");
-        tap(register, R.id.checkbox);
         type(register, R.id.et_ver_code, "000000".equals(server.lastSmsCode(phone)) ? "111111" : "000000");
         tap(register, R.id.btn_register);
         awaitToast("验证码错误");

@@ -1,0 +1,96 @@
+package tv.buka.theclass.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import backend.BackendServer;
+import tv.buka.theclass.R;
+import tv.buka.theclass.receiver.SetHostReceiver;
+import tv.buka.theclass.widget.CommetPop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static tv.buka.theclass.activity.PictureBookTest.await;
+import static tv.buka.theclass.activity.PictureBookTest.findText;
+
+/** An online class (Retrofit): the class, recommendations, comments posted, liked and deleted, collecting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class OnlineClassDetailTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
+                .putExtra("type", 4).putExtra("host", server.url()));
+        ShadowLooper.idleMainLooper();
+        PictureBookTest.login(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        View view = findText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void classCommentsVotesAndCollect() throws Exception {
+        final OnlineClassDetailActivity activity = Robolectric.buildActivity(OnlineClassDetailActivity.class,
+                new Intent().putExtra("onlineclass_id", 1)).setup().get();
+        final RecyclerView list = ReflectionHelpers.getField(activity, "recyclerView");
+        await(() -> findText(list, "亲子沟通的五个技巧") != null && findText(list, "培养专注力的小游戏") != null);
+
+        list.findViewById(R.id.leaveMessage).performClick();
+        CommetPop pop = ReflectionHelpers.getField(activity, "pop");
+        ShadowLooper.idleMainLooper();
+        ((EditText) pop.getContentView().findViewById(R.id.edit)).setText("很实用");
+        pop.getContentView().findViewById(R.id.submit).performClick();
+        await(() -> findText(list, "很实用") != null);
+        assertEquals("0", server.last("online/course/comment/insert").params.get("replyId"));
+
+        row(list, "很实用").findViewById(R.id.iv_favorite).performClick();
+        await(() -> "1".equals(((TextView) row(list, "很实用").findViewById(R.id.tv_favorite_num)).getText().toString()));
+        assertEquals(1, server.store().list("coursesVotes").size());
+
+        row(list, "很实用").findViewById(R.id.ll_comment).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_sure).performClick();
+        await(() -> findText(list, "很实用") == null);
+
+        activity.findViewById(R.id.attention).performClick();
+        await(() -> server.store().list("coursesCollects").size() == 1
+                && !(Boolean) ReflectionHelpers.getField(activity, "isCollect"));
+        activity.findViewById(R.id.attention).performClick();
+        await(() -> server.store().list("coursesCollects").isEmpty());
+    }
+}
