@@ -45,9 +45,10 @@ public class BackendServer {
      * NEW: the EncryProtocol signing (sig/k/sign in the query or a form body; also the version host and the upload),
      * replies {code, message, timestamp, data:[...]}. RF: the Retrofit interceptor's signing (its own key), POST values
      * form-encoded inside sig, same replies as NEW. PAGE: an H5 page, GET with a plain query, the handler's String is sent
-     * as text/html.
+     * as text/html. LIVE: the live room server (LiveEndpoints), a body of one TLV frame (or the json alone) whose json
+     * values are the parameters, with the query's; replies {code:0, message, data} with the handler's data as it is.
      */
-    public enum Api { OLD, NEW, RF, PAGE }
+    public enum Api { OLD, NEW, RF, PAGE, LIVE }
 
     /** A request as the server read it and the body it answered, kept for tests and the log. */
     public static class Received {
@@ -110,6 +111,8 @@ public class BackendServer {
     private final Store store;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<Received> received = new ArrayList<>();
+    /** closed by stop(): the live room server's push socket */
+    private final List<java.io.Closeable> closeOnStop = new ArrayList<>();
     private final String newKey = positiveKey(tv.buka.theclass.utils.encode.SignUtil.class);
     private final String rfKey = positiveKey(com.lansaza.rxhttp.utils.encrypt.SignUtil.class);
 
@@ -154,6 +157,17 @@ public class BackendServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        for (java.io.Closeable c : closeOnStop) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void closeOnStop(java.io.Closeable c) {
+        closeOnStop.add(c);
     }
 
     public Store store() {
@@ -186,6 +200,10 @@ public class BackendServer {
 
     public void page(String path, Handler handler) {
         route(path, Api.PAGE, handler);
+    }
+
+    public void live(String path, Handler handler) {
+        route(path, Api.LIVE, handler);
     }
 
     private synchronized void route(String path, Api api, Handler handler) {
@@ -272,12 +290,28 @@ public class BackendServer {
                 synchronized (store) {
                     result = route.handler.handle(call);
                 }
-                reply = route.api == Api.OLD ? oldReply(result) : newReply(result);
+                if (result instanceof Store.StoredFile) {
+                    // raw bytes (an image drawn for the request, e.g. the captcha)
+                    Store.StoredFile file = (Store.StoredFile) result;
+                    r.status = 200;
+                    r.reply = file.contentType + ", " + file.data.length + " bytes";
+                    exchange.getResponseHeaders().set("Content-Type", file.contentType);
+                    exchange.sendResponseHeaders(200, file.data.length);
+                    exchange.getResponseBody().write(file.data);
+                    exchange.close();
+                    record(r);
+                    return;
+                }
+                reply = route.api == Api.OLD ? oldReply(result)
+                        : route.api == Api.LIVE ? liveReply(0, "成功", result) : newReply(result);
             } catch (Fail f) {
-                reply = route.api == Api.OLD ? oldError(f.code, f.getMessage()) : newReply(Reply.fail(f.code, f.getMessage()));
+                reply = route.api == Api.OLD ? oldError(f.code, f.getMessage())
+                        : route.api == Api.LIVE ? liveReply(f.code, f.getMessage(), null)
+                        : newReply(Reply.fail(f.code, f.getMessage()));
             } catch (Exception e) {
                 e.printStackTrace();
                 reply = route.api == Api.OLD ? oldError(Fail.SERVER_ERROR, "服务器异常")
+                        : route.api == Api.LIVE ? liveReply(Fail.SERVER_ERROR, "服务器异常", null)
                         : newReply(Reply.fail(Fail.SERVER_ERROR, "服务器异常"));
             }
             send(exchange, r, 200, "application/json; charset=utf-8", reply);
@@ -322,6 +356,23 @@ public class BackendServer {
                 }
             }
             return new Call(store, r, pathParams, files, r.params.get("token"));
+        }
+        if (r.api == Api.LIVE) {
+            r.params.putAll(parseQuery(exchange.getRequestURI().getRawQuery(), false));
+            if (body.length > 0) {
+                // a TLV frame: type, 4 bytes of length, the json; live/connect sends the json alone
+                boolean tlv = body[0] != '{';
+                if (tlv) {
+                    r.params.put("tlv_type", String.valueOf(body[0]));
+                }
+                String json = tlv ? new String(body, 5, body.length - 5, StandardCharsets.UTF_8)
+                        : new String(body, StandardCharsets.UTF_8);
+                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(json).getAsJsonObject().entrySet()) {
+                    JsonElement v = e.getValue();
+                    r.params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+            }
+            return new Call(store, r, pathParams, files, null);
         }
         if (r.api == Api.PAGE) {
             r.params.putAll(parseQuery(exchange.getRequestURI().getRawQuery(), false));
@@ -420,6 +471,14 @@ public class BackendServer {
             result = ((Reply) result).data;
         }
         return GSON.toJson(result);
+    }
+
+    private static String liveReply(int code, String message, Object data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("message", message);
+        json.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return GSON.toJson(json);
     }
 
     private static String oldError(int code, String message) {

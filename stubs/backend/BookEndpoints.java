@@ -1,6 +1,6 @@
 // Part of the backend stand-in (BackendServer): the endpoints of one area of the app, registered from Endpoints.
 // Picture books (new host, classroom/drawbookread/*, the seed's "books") and online classes (Retrofit, online/course/*,
-// the seed's "courses"; online/course/detail is in Endpoints): each user's collections, comments (with replies) and
+// the seed's "courses"): each user's collections, comments (with replies) and
 // votes on comments live in the store's lists; the official account number comes from the seed's "bookWechat".
 package backend;
 
@@ -46,6 +46,17 @@ final class BookEndpoints {
         server.api("banji/wechat/public/number", call -> store.object("bookWechat"));
 
         // ---- online classes (Retrofit) ----
+        server.rf("online/course/detail", call -> {
+            for (JsonObject course : store.list("courses")) {
+                if (course.get("id").getAsInt() == call.intParam("id", 0)) {
+                    Map<String, Object> bean = courses.detail(course, call.user);
+                    bean.put("orgName", course.get("orgName").getAsString());
+                    bean.put("orgLogo", course.get("orgLogo").getAsString());
+                    return bean;
+                }
+            }
+            throw new Fail(15, "没有这个课程");
+        });
         server.rf("online/course/recommend", call -> courses.recommend(call.intParam("id", 0)));
         server.rf("online/course/comment", call -> courses.comments(call));
         server.rf("online/course/comment/insert", call ->

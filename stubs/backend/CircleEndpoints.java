@@ -18,9 +18,13 @@ final class CircleEndpoints {
 
     static final int PAGE = 10;
 
+    /** each server's circle, for the organisations' interest groups (DiscoverEndpoints) */
+    static final Map<Store, Circle> CIRCLES = new java.util.WeakHashMap<>();
+
     static void register(BackendServer server) {
         final Store store = server.store();
         final Circle circle = new Circle(store);
+        CIRCLES.put(store, circle);
 
         server.old("posts/select.do", call -> circle.select(call.requireUser(), call));
         server.old("posts/info.do", call -> {
@@ -68,10 +72,12 @@ final class CircleEndpoints {
         /** per user, the interest groups joined */
         final Map<Integer, Set<Integer>> members = new HashMap<>();
         final List<JsonObject> groups = new ArrayList<>();
-        final List<JsonObject> roomComments = new ArrayList<>();
+        /** classroom comments, oldest first; kept in the store's "classroomComments" so classroom/info.do can list them */
+        final List<JsonObject> roomComments;
 
         Circle(Store store) {
             this.store = store;
+            roomComments = store.list("classroomComments");
             JsonObject seed = store.object("circle");
             for (JsonElement e : seed.getAsJsonArray("posts")) {
                 posts.add(0, e.getAsJsonObject());
@@ -215,7 +221,7 @@ final class CircleEndpoints {
                 } else {
                     // the class circle: all of the class's posts, or only its homework
                     shown = num(p, "class_id") == call.intParam("class_id", 0) && num(p, "class_id") != 0
-                            && num(p, "flag_school") == 0 && num(p, "interest_group_id") == 0
+                            && num(p, "flag_school") == 0
                             && (call.intParam("flag_work", 0) == 0 || num(p, "flag_work") == 1);
                 }
                 if (shown) {
@@ -263,8 +269,9 @@ final class CircleEndpoints {
             p.addProperty("user_id", user.userId);
             p.addProperty("school_id", user.schoolId);
             if (call.intParam("flag_interest", 0) == 1) {
+                // a group's post shows in the class circle too when it is synced to the class (flag_posts)
                 group(call.intParam("interest_group_id", 0));
-                p.addProperty("class_id", 0);
+                p.addProperty("class_id", call.intParam("flag_posts", 0) == 1 ? call.intParam("class_id", 0) : 0);
                 p.addProperty("interest_group_id", call.intParam("interest_group_id", 0));
             } else {
                 p.addProperty("class_id", call.intParam("class_id", 0));
@@ -388,6 +395,9 @@ final class CircleEndpoints {
         }
 
         synchronized JsonObject roomComment(Store.User user, Call call) {
+            if (call.param("content", "").isEmpty() && call.param("image", "[]").equals("[]")) {
+                throw new Fail(Fail.MESSAGE, "内容不能为空");
+            }
             JsonObject c = new JsonObject();
             c.addProperty("classroom_comment_id", store.nextId());
             c.addProperty("classroom_comment_classroom_id", call.intParam("classroom_id", 0));

@@ -23,13 +23,13 @@ final class Endpoints {
         CircleEndpoints.register(server);
         MeEndpoints.register(server);
         DiscoverEndpoints.register(server);
+        ClassEndpoints.register(server);
         LiveEndpoints.register(server);
         UpdateEndpoints.register(server);
         MainEndpoints.register(server);
 
         // ---- what the start calls ----
         server.api("system/serverTime", call -> null); // the envelope's timestamp is the server time
-        server.api("app/version", call -> store.object("version"));
         server.api("user/user/info", call -> store.userBean(call.requireUser(), call.token));
         server.api("baseInfo/list", call -> store.object("baseInfo"));
         server.api("baseInfo/grade/list", call -> store.object("grades"));
@@ -55,16 +55,6 @@ final class Endpoints {
             reply.put("token", store.issueToken(user));
             reply.put("user", store.userInfo(user));
             return reply;
-        });
-
-        // ---- the Retrofit API ----
-        server.rf("online/course/detail", call -> {
-            for (JsonObject course : store.list("courses")) {
-                if (course.get("id").getAsInt() == call.intParam("id", 0)) {
-                    return course;
-                }
-            }
-            throw new Fail(15, "没有这个课程");
         });
 
         // ---- upload: the files' URLs, served by the server from then on ----

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (BackendServer): family questions and answers (old host, question/*.do), articles (new
-// host, article/*) and the H5 article page (artical/artical.html), from the seed's "question" object.
+// host, article/*, and the collected ones: user/userCollect/list) and the H5 article page (artical/artical.html), from
+// the seed's "question" object.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -210,6 +211,15 @@ final class QuestionEndpoints {
                 a.addProperty("collectCount", a.get("collectCount").getAsInt() + 1);
             }
             return qa.article(a, user);
+        });
+        server.api("user/userCollect/list", call -> {
+            // the user's collected articles, the last collected first
+            Store.User user = call.requireUser();
+            List<Object> mine = new ArrayList<>();
+            for (int id : qa.collects(user)) {
+                mine.add(0, qa.article(qa.article("" + id), user));
+            }
+            return Reply.page(mine, call.intParam("page", 1), call.intParam("pageSize", PAGE_SIZE));
         });
         server.api("article/comment/add", call -> {
             Store.User user = call.requireUser();

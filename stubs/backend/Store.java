@@ -182,6 +182,11 @@ public class Store {
         return token == null ? null : tokens.get(token);
     }
 
+    /** Forgets the token (logout): calls with it are then refused as expired. */
+    public synchronized void dropToken(String token) {
+        tokens.remove(token);
+    }
+
     public SchoolClass classOf(User user) {
         for (SchoolClass c : classes) {
             if (c.classId == user.classId) {

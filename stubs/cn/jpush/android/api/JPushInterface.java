@@ -1,5 +1,5 @@
-// Stand-in for the JPush push SDK: the push service entry. There is no push server here; init does nothing,
-// and setAlias keeps the alias (null clears it) and reports success (code 0) on the main looper.
+// Stand-in for the JPush push SDK: the push service entry. There is no push server here; init only notes that the
+// service was started, and setAlias keeps the alias (null clears it) and reports success (code 0) on the main looper.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,9 +8,11 @@ import android.os.Looper;
 
 public class JPushInterface {
 
+    private static boolean inited;
     private static String alias;
 
     public static void init(Context context) {
+        inited = true;
     }
 
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
@@ -21,6 +23,10 @@ public class JPushInterface {
                 callback.gotResult(0, alias, null);
             }
         });
+    }
+
+    public static boolean isInited() {
+        return inited;
     }
 
     public static String getAlias() {

@@ -17,20 +17,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
-import tv.buka.theclass.bean.BaseBean;
-import tv.buka.theclass.bean.UserBean;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.service.ShowAdService;
 import tv.buka.theclass.ui.activity.MainActivity;
 import tv.buka.theclass.ui.activity.user.LoginActivity;
 import tv.buka.theclass.utils.SharedUtil;
-import tv.buka.theclass.utils.UserUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,11 +41,8 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent().setClassName(app, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
     }
 
     @After
@@ -77,17 +67,6 @@ public class SplashActivityTest {
         return last;
     }
 
-    static void login(String phone) throws InterruptedException {
-        AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol(phone, "123456").execute(login::set, login::set);
-        long end = System.currentTimeMillis() + 10000;
-        while (login.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
-    }
-
     @Test
     public void start_guideOnce_thenLoginOrMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -103,7 +82,7 @@ public class SplashActivityTest {
         settle(3100);
         assertEquals(LoginActivity.class.getName(), lastStarted());
 
-        login("13800000001");
+        StandIn.login("13800000001", "123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
         settle(3100);
         assertEquals(MainActivity.class.getName(), lastStarted());
@@ -113,7 +92,7 @@ public class SplashActivityTest {
     public void splashAd_fetchedSavedShownWithCountdown_tapOpensItsLink() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SharedUtil.putString("leaderPage", "2.3.3");
-        login("13800000001");
+        StandIn.login("13800000001", "123456");
         Robolectric.buildService(ShowAdService.class).create().startCommand(0, 1);
         File pic = new File(ShowAdService.getAdDir(1));
         long end = System.currentTimeMillis() + 10000;

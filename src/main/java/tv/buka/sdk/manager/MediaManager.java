@@ -855,7 +855,8 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 
 			@Override
 			public void GB_requestDidSuccess(String res, int tag) {
-				if (ResponseUtils.isSuccessStr(res)) {
+				// another start of the same stream may have been answered first
+				if (ResponseUtils.isSuccessStr(res) && !isPlay(stream)) {
 					int aid;
 					int vid;
 

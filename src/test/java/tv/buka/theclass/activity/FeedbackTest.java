@@ -24,25 +24,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import tv.buka.theclass.R;
-import tv.buka.theclass.bean.BaseBean;
-import tv.buka.theclass.bean.UserBean;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.ui.activity.FakeMediaStore;
 import tv.buka.theclass.ui.activity.ImageViewerActivity;
 import tv.buka.theclass.ui.activity.SelectImageActivity;
-import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.image.BitmapHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.buka.theclass.ui.activity.ImagePickTest.await;
+import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.ui.activity.ImagePickTest.click;
 import static tv.buka.theclass.ui.activity.ImagePickTest.pick;
 
@@ -55,15 +50,8 @@ public class FeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = StandIn.startAs("13800000001", "123456");
         context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        final AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol("13800000001", "123456").execute(login::set, login::set);
-        await(() -> login.get() != null);
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
         FakeMediaStore.install();
         FakeMediaStore.addImage(context, "Pictures/Class", "a.png", 100);
         FakeMediaStore.addImage(context, "Pictures/Class", "b.png", 200);

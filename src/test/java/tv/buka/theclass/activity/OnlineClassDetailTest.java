@@ -1,7 +1,6 @@
 package tv.buka.theclass.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,23 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import tv.buka.theclass.R;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.widget.CommetPop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static tv.buka.theclass.activity.PictureBookTest.await;
+import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.activity.PictureBookTest.findText;
 
 /** An online class (Retrofit): the class, recommendations, comments posted, liked and deleted, collecting. */
@@ -42,12 +37,7 @@ public class OnlineClassDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        PictureBookTest.login(server, "13800000001");
+        server = StandIn.startAs("13800000001", "123456");
     }
 
     @After

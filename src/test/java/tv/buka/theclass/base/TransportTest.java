@@ -1,7 +1,5 @@
 package tv.buka.theclass.base;
 
-import android.content.Context;
-import android.content.Intent;
 
 import com.lansaza.rxhttp.http.CommonSubscriber;
 import com.lansaza.rxhttp.http.RxHttpUtils;
@@ -23,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import rx.functions.Action1;
 import tv.buka.theclass.bean.BaseBean;
 import tv.buka.theclass.bean.OnlineClassDetail;
@@ -34,7 +33,6 @@ import tv.buka.theclass.prorocolencry.GetGradeInfoProtocol;
 import tv.buka.theclass.prorocolencry.LoginProrocol;
 import tv.buka.theclass.protocol.LoginProtocol;
 import tv.buka.theclass.protocol.UpLoadPicProtocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.utils.AppUtil;
 import tv.buka.theclass.utils.UserUtil;
 
@@ -52,11 +50,7 @@ public class TransportTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
+        server = StandIn.start();
     }
 
     @After

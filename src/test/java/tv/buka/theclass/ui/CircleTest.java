@@ -34,22 +34,16 @@ import java.io.Serializable;
 import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
-import rx.functions.Action1;
+import tv.buka.theclass.StandIn;
 import tv.buka.theclass.R;
 import tv.buka.theclass.base.BaseActivity;
 import tv.buka.theclass.base.BaseAdapter;
 import tv.buka.theclass.base.PublishInfo;
-import tv.buka.theclass.bean.BaseBean;
 import tv.buka.theclass.bean.MomentInfo;
 import tv.buka.theclass.bean.ParamInfo;
-import tv.buka.theclass.bean.UserBean;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.ui.activity.DetailFragmentActivity;
 import tv.buka.theclass.ui.activity.DetailPagerActivity;
 import tv.buka.theclass.ui.activity.PlayerActivity;
@@ -61,13 +55,12 @@ import tv.buka.theclass.ui.pager.MomentsHomeworkPager;
 import tv.buka.theclass.ui.pager.MomentsSchoolPager;
 import tv.buka.theclass.ui.pager.MyInterestPager;
 import tv.buka.theclass.ui.pager.WorkFormPager;
-import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.image.BitmapHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.await;
 
 /**
  * The class circle against the backend stand-in: feeds, a post, publishing, interest groups, homework, reports.
@@ -80,44 +73,13 @@ public class CircleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = StandIn.startAs("13800000001", "123456");
         context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        // butterknife's debounce re-enables clicks from a posted runnable, which a looper reset between tests drops
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        final AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol("13800000001", "123456").execute(new Action1<BaseBean<List<UserBean>>>() {
-            @Override
-            public void call(BaseBean<List<UserBean>> o) {
-                login.set(o);
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable t) {
-                login.set(t);
-            }
-        });
-        await(() -> login.get() != null);
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.call());
     }
 
     static Intent detail(Class<?> activity, Class<?> screen, Serializable param, String title) {

@@ -48,7 +48,7 @@ public class ContactDetailAdapter extends BaseAdapter<ContactDetailInfo> {
     }
 
 
-    class ContactHolder extends BaseHolder<ContactDetailInfo> {
+    public class ContactHolder extends BaseHolder<ContactDetailInfo> {
 
         @Bind(R.id.iv_head)
         CircleImageView ivHead;

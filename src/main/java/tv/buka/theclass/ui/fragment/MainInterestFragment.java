@@ -317,7 +317,7 @@ public class MainInterestFragment extends SwitchStatusBarFrag {
     private void showDialog(final View v, final int position) {
         AlertDialogWrapper adw = new AlertDialogWrapper(v.getContext());
         adw.single(R.string.detete_group_item);
-        adw.setSingleOption(2);
+        adw.setSingleOption(position);
         adw.onSure(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {

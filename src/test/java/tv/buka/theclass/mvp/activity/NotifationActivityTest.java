@@ -11,7 +11,7 @@ import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.database.NotifationHelper;
 
 import static org.junit.Assert.assertEquals;
-import static tv.buka.theclass.ui.activity.ImagePickTest.await;
+import static tv.buka.theclass.StandIn.await;
 
 /** The local notification centre: the system notices stored on the device, a page at a time. */
 @RunWith(RobolectricTestRunner.class)

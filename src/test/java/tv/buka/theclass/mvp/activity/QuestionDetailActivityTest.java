@@ -1,7 +1,6 @@
 package tv.buka.theclass.mvp.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,24 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import rx.functions.Action1;
 import tv.buka.theclass.R;
-import tv.buka.theclass.bean.BaseBean;
-import tv.buka.theclass.bean.UserBean;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.ui.activity.PublishQuestionActivity;
-import tv.buka.theclass.utils.UserUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,21 +41,7 @@ public class QuestionDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        final AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol("13800000001", "123456").execute(QuestionDetailActivityTest.<BaseBean<List<UserBean>>>into(login),
-                QuestionDetailActivityTest.<Throwable>into(login));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.get() != null;
-            }
-        });
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
+        server = StandIn.startAs("13800000001", "123456");
     }
 
     @After
@@ -207,16 +186,7 @@ public class QuestionDetailActivityTest {
 
     @Test
     public void askerDeletesTheQuestion() throws Exception {
-        final AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol("13800000002", "123456").execute(QuestionDetailActivityTest.<BaseBean<List<UserBean>>>into(login),
-                QuestionDetailActivityTest.<Throwable>into(login));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.get() != null;
-            }
-        });
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
+        StandIn.login("13800000002", "123456");
         final Events listener = new Events();
         tv.buka.theclass.utils.rx.RxBus.register(listener);
 

@@ -1,7 +1,6 @@
 package tv.buka.theclass.ui.activity;
 
 import android.app.Dialog;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,26 +12,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import tv.buka.theclass.R;
-import tv.buka.theclass.bean.BaseBean;
 import tv.buka.theclass.bean.ParamInfo;
-import tv.buka.theclass.bean.UserBean;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.service.CheckVersionService;
 import tv.buka.theclass.ui.activity.user.InputTeacherPhoneActivity;
 import tv.buka.theclass.ui.pager.WorkFormPager;
-import tv.buka.theclass.utils.UserUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,11 +41,7 @@ public class CycleJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent().setClassName(app, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
+        server = StandIn.start();
     }
 
     @After
@@ -68,13 +56,6 @@ public class CycleJobsTest {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static void login(String phone) throws InterruptedException {
-        AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol(phone, "123456").execute(login::set, login::set);
-        await(() -> login.get() != null);
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
     }
 
     private static String text(View view) {
@@ -92,7 +73,7 @@ public class CycleJobsTest {
 
     @Test
     public void homeworkList_updateDialog_fromTheMainScreen() throws Exception {
-        login("13800000001");
+        StandIn.login("13800000001", "123456");
         server.store().object("version").addProperty("updateType", "suggest");
         server.store().object("version").addProperty("versionUrl", server.url() + "files/app.apk");
         server.store().object("version").addProperty("versionDisc", "2.6.0");
@@ -120,7 +101,7 @@ public class CycleJobsTest {
 
     @Test
     public void joinClass_fromTheCircleTab_whenTheUserHasNone() throws Exception {
-        login("13800000002");
+        StandIn.login("13800000002", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_circle).performClick();
         ShadowLooper.idleMainLooper();

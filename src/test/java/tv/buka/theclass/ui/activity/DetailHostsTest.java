@@ -1,8 +1,6 @@
 package tv.buka.theclass.ui.activity;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,23 +10,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import tv.buka.theclass.R;
-import tv.buka.theclass.bean.BaseBean;
-import tv.buka.theclass.bean.UserBean;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.ui.fragment.PostsDetailFrag;
 import tv.buka.theclass.ui.pager.ClausePager;
 import tv.buka.theclass.utils.JumpPageUtil;
 import tv.buka.theclass.utils.UIUtil;
-import tv.buka.theclass.utils.UserUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,19 +56,7 @@ public class DetailHostsTest {
 
     @Test
     public void fragmentHost_showsThePostUnderItsTitle_pagerHost_showsThePager() throws Exception {
-        server = BackendServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent().setClassName(app, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol("13800000001", "123456").execute(login::set, login::set);
-        long end = System.currentTimeMillis() + 10000;
-        while (login.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
+        server = StandIn.startAs("13800000001", "123456");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpPageUtil.jump("theclass://app/post?postId=12", from);
@@ -85,7 +64,7 @@ public class DetailHostsTest {
                 shadowOf(from).getNextStartedActivity()).setup().get();
         assertEquals("帖子详情", ((TextView) host.findViewById(R.id.tv_title_bar)).getText().toString());
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("fragment") instanceof PostsDetailFrag);
-        end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (!text(host.getWindow().getDecorView()).contains("班级动态12") && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

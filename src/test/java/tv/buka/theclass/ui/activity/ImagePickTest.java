@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import tv.buka.theclass.R;
 import tv.buka.theclass.bean.ImageViewerInfo;
@@ -28,6 +27,7 @@ import tv.buka.theclass.utils.image.BitmapHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.await;
 
 /** Picking images from the device's image store, and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +45,6 @@ public class ImagePickTest {
     @After
     public void tearDown() {
         BitmapHelper.clearImagesAndTempImgs();
-    }
-
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     public static void click(RecyclerView rv, int position, int viewId) {

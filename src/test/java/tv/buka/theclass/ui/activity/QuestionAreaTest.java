@@ -1,7 +1,5 @@
 package tv.buka.theclass.ui.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,21 +25,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import rx.functions.Action1;
 import tv.buka.theclass.R;
-import tv.buka.theclass.bean.BaseBean;
 import tv.buka.theclass.bean.RxInfo;
-import tv.buka.theclass.bean.UserBean;
 import tv.buka.theclass.mvp.activity.QuestionDetailActivity;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
 import tv.buka.theclass.protocol.FllowAddProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.utils.UserUtil;
 import tv.buka.theclass.utils.image.BitmapHelper;
 import tv.buka.theclass.utils.rx.RxBus;
@@ -64,29 +58,12 @@ public class QuestionAreaTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
+        server = StandIn.start();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void login(String phone) throws Exception {
-        final AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol(phone, "123456").execute(QuestionAreaTest.<BaseBean<List<UserBean>>>into(login),
-                QuestionAreaTest.<Throwable>into(login));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.get() != null;
-            }
-        });
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
     }
 
     static <T> Action1<T> into(final AtomicReference<Object> ref) {
@@ -151,7 +128,7 @@ public class QuestionAreaTest {
 
     @Test
     public void familyQuestions_listOpenAndAsk() throws Exception {
-        login("13800000001");
+        StandIn.login("13800000001", "123456");
         FamilyQuestionActivity activity = Robolectric.buildActivity(FamilyQuestionActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         View elite = row(awaitText(root, "孩子写作业总是拖拉怎么办？"));
@@ -196,7 +173,7 @@ public class QuestionAreaTest {
 
     @Test
     public void myQuestions_threeListsDeleteAndUnfollow() throws Exception {
-        login("13800000002");
+        StandIn.login("13800000002", "123456");
         final AtomicReference<String> followed = new AtomicReference<>();
         new FllowAddProrocol().id("2").execute(new Action1<String>() {
             @Override
@@ -271,7 +248,7 @@ public class QuestionAreaTest {
 
     @Test
     public void articles_listPageBridgeCollectAndComment() throws Exception {
-        login("13800000001");
+        StandIn.login("13800000001", "123456");
         ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
         row(awaitText(list.getWindow().getDecorView(), "培养孩子的时间观念")).performClick();
         assertEquals(3, list.list.size());

@@ -22,20 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import tv.buka.theclass.R;
 import tv.buka.theclass.activity.OnlineClassDetailActivity;
 import tv.buka.theclass.activity.PictureBookAativity;
 import tv.buka.theclass.activity.PictureBookDetailActivity;
-import tv.buka.theclass.bean.BaseBean;
-import tv.buka.theclass.bean.UserBean;
 import tv.buka.theclass.mvp.activity.QuestionDetailActivity;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.ui.activity.ArticleActivity;
 import tv.buka.theclass.ui.activity.ArticleListActivity;
 import tv.buka.theclass.ui.activity.FamilyQuestionActivity;
@@ -44,7 +39,6 @@ import tv.buka.theclass.ui.activity.OfflineCourseListActivity;
 import tv.buka.theclass.ui.activity.VideoActivity;
 import tv.buka.theclass.ui.activity.mine.MessageActivity;
 import tv.buka.theclass.ui.activity.mine.MyCollectActivity;
-import tv.buka.theclass.utils.UserUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -62,15 +56,8 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = StandIn.startAs("13800000001", "123456");
         app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent().setClassName(app, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol("13800000001", "123456").execute(login::set, login::set);
-        await(() -> login.get() != null);
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
     }
 
     @After

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -57,6 +58,8 @@ public class SelectClassActivity extends SwitchActivity {
 
     @Override
     protected void initView() {
+        // the toolbar's title has the same id; the page's own line is the one next to the list
+        tvTitle = (TextView) ((View) rvSelectClass.getParent()).findViewById(R.id.tv_title_bar);
         tvTitle.setText(String.format(UIUtil.getString(R.string.your_find_result), mPhoneNumber));
         rvSelectClass.setLayoutManager(new LinearLayoutManager(mActivity));
         ViewUtil.setBtnClickable(btnJoinNow, false);

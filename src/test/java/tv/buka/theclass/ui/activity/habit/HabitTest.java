@@ -43,19 +43,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import rx.functions.Action1;
 import tv.buka.theclass.R;
 import tv.buka.theclass.base.BaseActivity;
 import tv.buka.theclass.bean.BaseBean;
 import tv.buka.theclass.bean.HabitBean;
-import tv.buka.theclass.bean.UserBean;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
 import tv.buka.theclass.prorocolencry.habit.HabitAddProtocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.ui.fragment.HabitFragment;
 import tv.buka.theclass.ui.widget.HabitClockItemView;
 import tv.buka.theclass.utils.UserUtil;
@@ -78,14 +75,8 @@ public class HabitTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = StandIn.startAs("13800000001", "123456");
         context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol("13800000001", "123456").execute(into(login), into(login));
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) await(login)).data.get(0));
     }
 
     @After
@@ -103,17 +94,8 @@ public class HabitTest {
     }
 
     static <T> T await(AtomicReference<T> ref) throws Exception {
-        await(() -> ref.get() != null);
+        StandIn.await(() -> ref.get() != null);
         return ref.get();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     /** ButterKnife's click listeners take one click per main-looper turn. */
@@ -153,7 +135,7 @@ public class HabitTest {
         Field listField = HabitFragment.class.getDeclaredField("recyclerView");
         listField.setAccessible(true);
         final RecyclerView list = (RecyclerView) listField.get(fragment);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         layout(fragment.getView());
         assertEquals("每天阅读半小时", title(list, 0)); // the habit joined last comes first
 
@@ -162,9 +144,9 @@ public class HabitTest {
         row.onRequireTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 10, 0));
         row.onRequireTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 400, 10, 0));
         row.onRequireTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 400, 10, 0));
-        await(() -> server.last("habitClock/save") != null);
+        StandIn.await(() -> server.last("habitClock/save") != null);
         assertEquals("" + reading.habitId, server.last("habitClock/save").params.get("habitId"));
-        await(() -> {
+        StandIn.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             return row.findViewById(R.id.sign).getVisibility() == View.VISIBLE;
         });
@@ -181,7 +163,7 @@ public class HabitTest {
         TextView done = (TextView) fragment.getView().findViewById(R.id.tv_right);
         assertEquals("完成", done.getText().toString());
         done.performClick();
-        await(() -> server.last("userHabit/updateOrderNum") != null);
+        StandIn.await(() -> server.last("userHabit/updateOrderNum") != null);
         assertEquals(early.id + "," + reading.id, server.last("userHabit/updateOrderNum").params.get("userHabitIds"));
 
         // delete the first row in edit mode, after the confirmation
@@ -189,8 +171,8 @@ public class HabitTest {
         layout(fragment.getView());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.holder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        await(() -> userHabits().size() == 1);
-        await(() -> list.getAdapter().getItemCount() == 2); // the header and the one left
+        StandIn.await(() -> userHabits().size() == 1);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2); // the header and the one left
         assertEquals(reading.id, userHabits().get(0).get("id").getAsInt());
         assertEquals(1, userHabits().get(0).getAsJsonArray("clockDays").size());
     }
@@ -223,14 +205,14 @@ public class HabitTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         HabitFragment fragment = new HabitFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        await(() -> server.last("userHabit/list") != null);
+        StandIn.await(() -> server.last("userHabit/list") != null);
         fragment.getView().findViewById(R.id.tv_right).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(HabitAddActivity.class.getName(), next.getComponent().getClassName());
 
         HabitAddActivity add = Robolectric.buildActivity(HabitAddActivity.class, next).setup().get();
         final RecyclerView list = (RecyclerView) add.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 3);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 3);
         layout(add.getWindow().getDecorView());
         assertEquals("早睡早起", title(list, 0));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -242,7 +224,7 @@ public class HabitTest {
         String html = page(info);
         assertTrue(html, html.contains("早睡早起") && html.contains("native.joinHabit("));
         ((HabitInfoActivity) bridge(info)).joinHabit(null);
-        await(() -> info.isFinishing());
+        StandIn.await(() -> info.isFinishing());
         assertEquals(1, userHabits().size());
         next = shadowOf(info).getNextStartedActivity();
         assertEquals(HabitSettingActivity.class.getName(), next.getComponent().getClassName());
@@ -296,13 +278,13 @@ public class HabitTest {
         bridge.leaveComment("{\"recordId\":\"" + mine + "\",\"userName\":\"张妈妈\",\"replyId\":\"\"}");
         activity.input.setText("坚持得真好");
         activity.commentPop.getContentView().findViewById(R.id.submit).performClick();
-        await(() -> server.last("habit/record/comment/publish") != null && "".equals(activity.input.getText().toString()));
+        StandIn.await(() -> server.last("habit/record/comment/publish") != null && "".equals(activity.input.getText().toString()));
         assertTrue(fetch(pageUrl).contains("坚持得真好"));
 
         // report another parent's record: the reason comes back from SimpleSelectActivity over RxBus 600
         server.store().list("habitRecords").get(0).addProperty("userId", 999);
         RelativeUtil.refresh(); // as the start does: the report reasons come from baseInfo
-        await(() -> RelativeUtil.getReports() != null);
+        StandIn.await(() -> RelativeUtil.getReports() != null);
         bridge.reportRecord(mine);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         next = shadowOf(activity).getNextStartedActivity();
@@ -311,7 +293,7 @@ public class HabitTest {
         RecyclerView reasons = (RecyclerView) select.findViewById(R.id.recycler_view);
         layout(select.getWindow().getDecorView());
         reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
-        await(() -> server.last("habit/record/report") != null);
+        StandIn.await(() -> server.last("habit/record/report") != null);
         assertEquals("201", server.last("habit/record/report").params.get("contentId"));
         server.store().list("habitRecords").get(0).addProperty("userId", UserUtil.getUserId());
 
@@ -319,7 +301,7 @@ public class HabitTest {
         bridge.deleteRecord(mine);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().list("habitRecords").isEmpty());
     }
     @Test
@@ -341,7 +323,7 @@ public class HabitTest {
 
         ((TextView) activity.findViewById(R.id.et_content)).setText("读了西游记第三回");
         activity.findViewById(R.id.tv_right).performClick();
-        await(() -> activity.isFinishing());
+        StandIn.await(() -> activity.isFinishing());
         assertEquals("3", server.last("fileUpload/multiUploadImg").form.get("type"));
         JsonObject record = server.store().list("habitRecords").get(0);
         assertEquals("读了西游记第三回", record.get("content").getAsString());
@@ -367,13 +349,13 @@ public class HabitTest {
         historyBridge.leaveComment("{\"recordId\":\"" + mine + "\",\"userName\":\"\",\"replyId\":\"\"}");
         history.input.setText("加油");
         history.commentPop.getContentView().findViewById(R.id.submit).performClick();
-        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         String commentId = server.last("habit/record/comment/publish").reply.replaceAll(".*\"data\":\\[\\{\"id\":(\\d+).*", "$1");
         ShadowToast.reset();
         historyBridge.leaveComment("{\"recordId\":\"" + mine + "\",\"userName\":\"张妈妈\",\"replyId\":\"" + commentId + "\"}");
         history.input.setText("谢谢");
         history.commentPop.getContentView().findViewById(R.id.submit).performClick();
-        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject reply = server.store().list("habitRecords").get(0).getAsJsonArray("comments").get(1).getAsJsonObject();
         assertEquals(commentId, reply.get("replyId").getAsString());
         assertTrue(fetch(pageUrl).contains(" 回复 " + reply.get("replyUserName").getAsString() + "：谢谢"));
@@ -385,7 +367,7 @@ public class HabitTest {
         ((HabitDetailActivity) bridge(detail)).deleteRecord(mine);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        await(() -> server.store().list("habitRecords").isEmpty());
+        StandIn.await(() -> server.store().list("habitRecords").isEmpty());
 
         intent = new Intent(context, HabitRankActivity.class).putExtra("habitId", "1").putExtra("id", "" + habit.id);
         String rank = page(Robolectric.buildActivity(HabitRankActivity.class, intent).setup().get());
@@ -399,12 +381,12 @@ public class HabitTest {
         HabitBean habit = enroll(1);
         Intent intent = new Intent(context, HabitTargetActivity.class).putExtra("habitId", "1").putExtra("isAdd", "isAdd");
         HabitTargetActivity add = Robolectric.buildActivity(HabitTargetActivity.class, intent).setup().get();
-        await(() -> add.findViewById(R.id.commit) != null && add.findViewById(R.id.commit).isShown());
+        StandIn.await(() -> add.findViewById(R.id.commit) != null && add.findViewById(R.id.commit).isShown());
         assertEquals("14", ((TextView) add.findViewById(R.id.target2)).getText().toString());
         assertEquals("25积分", ((TextView) add.findViewById(R.id.bouns2)).getText().toString());
         click(add.findViewById(R.id.target2));
         click(add.findViewById(R.id.commit));
-        await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject uh = userHabits().get(0);
         assertEquals(1, uh.get("habitTargetType").getAsInt());
         assertEquals(14, uh.get("dayNum").getAsInt());
@@ -416,13 +398,13 @@ public class HabitTest {
         ShadowToast.reset();
         intent = new Intent(context, HabitTargetActivity.class).putExtra("habitId", "1");
         HabitTargetActivity change = Robolectric.buildActivity(HabitTargetActivity.class, intent).setup().get();
-        await(() -> change.findViewById(R.id.commit) != null && change.findViewById(R.id.commit).isShown());
+        StandIn.await(() -> change.findViewById(R.id.commit) != null && change.findViewById(R.id.commit).isShown());
         assertEquals("连续14天", ((TextView) change.findViewById(R.id.goal)).getText().toString());
         click(change.findViewById(R.id.total));
         click(change.findViewById(R.id.target3));
         click(change.findViewById(R.id.commit));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // 修改计划会重新计算打卡天数
-        await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, uh.get("habitTargetType").getAsInt());
         assertEquals(30, uh.get("dayNum").getAsInt());
         assertEquals(String.valueOf(uh.get("habitTargetId").getAsInt()),
@@ -433,7 +415,7 @@ public class HabitTest {
         HabitBean habit = enroll(1);
         Intent intent = new Intent(context, HabitSettingActivity.class).putExtra("id", "" + habit.id);
         HabitSettingActivity setting = Robolectric.buildActivity(HabitSettingActivity.class, intent).setup().get();
-        await(() -> setting.findViewById(R.id.statue) != null
+        StandIn.await(() -> setting.findViewById(R.id.statue) != null
                 && "公开".equals(((TextView) setting.findViewById(R.id.statue)).getText().toString()));
         click(setting.findViewById(R.id.swi_push));
         assertTrue(setting.findViewById(R.id.alarm_container).isShown());
@@ -443,7 +425,7 @@ public class HabitTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.complete));
         String time = ((TextView) setting.findViewById(R.id.time)).getText().toString();
         click(setting.findViewById(R.id.tv_right));
-        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject uh = userHabits().get(0);
         assertEquals(1, uh.get("isRemind").getAsInt());
         assertEquals(time, uh.get("remindTime").getAsString());
@@ -461,9 +443,9 @@ public class HabitTest {
         assertEquals("早睡早起", shown.extras.getString(Notification.EXTRA_TITLE));
 
         HabitSettingActivity second = Robolectric.buildActivity(HabitSettingActivity.class, intent).setup().get();
-        await(() -> second.findViewById(R.id.delete) != null && second.findViewById(R.id.delete).isShown());
+        StandIn.await(() -> second.findViewById(R.id.delete) != null && second.findViewById(R.id.delete).isShown());
         click(second.findViewById(R.id.delete));
-        await(() -> second.isFinishing());
+        StandIn.await(() -> second.isFinishing());
         assertTrue(userHabits().isEmpty());
     }
 }

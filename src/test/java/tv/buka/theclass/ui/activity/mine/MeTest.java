@@ -18,21 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import backend.Store;
 import tv.buka.theclass.R;
-import tv.buka.theclass.bean.BaseBean;
-import tv.buka.theclass.bean.UserBean;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.ui.activity.DetailPagerActivity;
 import tv.buka.theclass.ui.activity.user.LoginActivity;
 import tv.buka.theclass.ui.activity.SelectImageActivity;
@@ -47,7 +41,7 @@ import tv.buka.theclass.utils.image.BitmapHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.buka.theclass.ui.activity.ImagePickTest.await;
+import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.ui.activity.ImagePickTest.click;
 
 /** The Me screens against the backend stand-in, logged in as 13800000001. */
@@ -60,15 +54,8 @@ public class MeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = StandIn.startAs("13800000001", "123456");
         context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        final AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol("13800000001", "123456").execute(login::set, login::set);
-        await(() -> login.get() != null);
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
         user = server.store().userByPhone("13800000001");
         RelativeUtil.refresh(); // as the start does
         await(() -> RelativeUtil.getParentRelatives() != null);

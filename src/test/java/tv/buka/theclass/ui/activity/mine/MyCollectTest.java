@@ -1,6 +1,5 @@
 package tv.buka.theclass.ui.activity.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,24 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import tv.buka.theclass.R;
 import tv.buka.theclass.activity.OnlineClassDetailActivity;
 import tv.buka.theclass.activity.PictureBookDetailActivity;
-import tv.buka.theclass.receiver.SetHostReceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.buka.theclass.activity.PictureBookTest.await;
+import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.activity.PictureBookTest.findText;
-import static tv.buka.theclass.activity.PictureBookTest.login;
 
 /** My collections: the collected picture books and online classes, opening one, uncollecting in the detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +36,7 @@ public class MyCollectTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        login(server, "13800000001");
+        server = StandIn.startAs("13800000001", "123456");
     }
 
     @After

@@ -21,25 +21,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import tv.buka.theclass.R;
 import tv.buka.theclass.base.BaseActivity;
-import tv.buka.theclass.bean.BaseBean;
 import tv.buka.theclass.bean.ParamInfo;
-import tv.buka.theclass.bean.UserBean;
-import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.ui.activity.DetailPagerActivity;
 import tv.buka.theclass.ui.pager.InfoSuggestPager;
-import tv.buka.theclass.utils.UserUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static tv.buka.theclass.ui.activity.ImagePickTest.await;
+import static tv.buka.theclass.StandIn.await;
 
 /** The older suggestion forms: SuggestActivity (feedback/add) and InfoSuggestPager (user/feedback.do, with a draft). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +44,8 @@ public class SuggestTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = StandIn.startAs("13800000001", "123456");
         context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
-        final AtomicReference<Object> login = new AtomicReference<>();
-        new LoginProrocol("13800000001", "123456").execute(login::set, login::set);
-        await(() -> login.get() != null);
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
     }
 
     @After

@@ -1,7 +1,6 @@
 package tv.buka.theclass.ui.activity.user;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,13 +22,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import tv.buka.theclass.StandIn;
 import backend.Store;
 import tv.buka.theclass.LeadActivity;
 import tv.buka.theclass.R;
 import tv.buka.theclass.bean.BaseBean;
 import tv.buka.theclass.bean.UserBean;
 import tv.buka.theclass.prorocolencry.LoginProrocol;
-import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.ui.activity.MainActivity;
 import tv.buka.theclass.utils.LoginUtil;
 import tv.buka.theclass.utils.RelativeUtil;
@@ -39,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.buka.theclass.ui.activity.ImagePickTest.await;
+import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.ui.activity.ImagePickTest.click;
 
 /** Issue 4: the account screens against the backend stand-in. */
@@ -50,11 +49,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
-                .putExtra("type", 4).putExtra("host", server.url()));
-        ShadowLooper.idleMainLooper();
+        server = StandIn.start();
         UserUtil.saveToken("");
     }
 

@@ -1,0 +1,78 @@
+package tv.buka.theclass;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import rx.functions.Action1;
+import tv.buka.theclass.bean.BaseBean;
+import tv.buka.theclass.bean.UserBean;
+import tv.buka.theclass.prorocolencry.LoginProrocol;
+import tv.buka.theclass.receiver.SetHostReceiver;
+import tv.buka.theclass.utils.UserUtil;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Test setup shared by the job tests: the backend stand-in with the app pointed at it through its own host setting,
+ * a user logged in the way LoginUtil stores one, and waiting on the main looper for what the rx requests bring.
+ */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /** Starts the stand-in and sends the host setting broadcast that points the app at it. */
+    public static BackendServer start() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent().setClassName(context, SetHostReceiver.class.getName())
+                .putExtra("type", 4).putExtra("host", server.url()));
+        ShadowLooper.idleMainLooper();
+        // butterknife's debounce re-enables clicks from a posted runnable, which a looper reset between tests drops
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        return server;
+    }
+
+    /** Starts the stand-in and logs the given seed user in. */
+    public static BackendServer startAs(String phone, String password) throws Exception {
+        BackendServer server = start();
+        login(phone, password);
+        return server;
+    }
+
+    /** Logs the user in on the new host and stores the user the way LoginUtil does. */
+    public static void login(String phone, String password) throws Exception {
+        final AtomicReference<Object> login = new AtomicReference<>();
+        Action1 into = new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                login.set(o);
+            }
+        };
+        new LoginProrocol(phone, password).execute(into, into);
+        await(() -> login.get() != null);
+        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.call());
+    }
+}
