@@ -26,7 +26,7 @@ import tv.buka.theclass.widget.CommetPop;
 
 import static org.junit.Assert.assertEquals;
 import static tv.buka.theclass.StandIn.await;
-import static tv.buka.theclass.activity.PictureBookTest.findText;
+import static tv.buka.theclass.StandIn.findText;
 
 /** An online class (Retrofit): the class, recommendations, comments posted, liked and deleted, collecting. */
 @RunWith(RobolectricTestRunner.class)

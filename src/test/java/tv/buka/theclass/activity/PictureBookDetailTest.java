@@ -29,7 +29,7 @@ import tv.buka.theclass.widget.CommetPop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static tv.buka.theclass.StandIn.await;
-import static tv.buka.theclass.activity.PictureBookTest.findText;
+import static tv.buka.theclass.StandIn.findText;
 
 /** One picture book: the book, recommendations, comments, votes, collecting, the official account. */
 @RunWith(RobolectricTestRunner.class)

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelveto.pulllayout.base.BasePullLayout;
@@ -29,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.findText;
 
 /** The picture book list against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,25 +46,6 @@ public class PictureBookTest {
     }
 
     @SuppressWarnings("unchecked")
-    /** The shown text view with that text, or null. */
-    public static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static int count(BackendServer server, String path) {
         int n = 0;
         for (BackendServer.Received r : server.received()) {

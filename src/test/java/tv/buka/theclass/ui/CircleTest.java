@@ -61,6 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.findText;
 
 /**
  * The class circle against the backend stand-in: feeds, a post, publishing, interest groups, homework, reports.
@@ -102,21 +103,6 @@ public class CircleTest {
         Field f = BasePullLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         return (BasePullLayout.OnPullCallBackListener) f.get(activity.findViewById(R.id.pull_layout));
-    }
-
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

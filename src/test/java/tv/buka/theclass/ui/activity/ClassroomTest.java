@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import tv.buka.theclass.R;
@@ -38,6 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.findText;
+import static tv.buka.theclass.StandIn.await;
 
 /** Online videos by category and a category's videos, offline courses (enrol, cancel), the older classroom screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,28 +55,6 @@ public class ClassroomTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        StandIn.await(condition);
-    }
-
-    static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View row(View text) {

@@ -3,7 +3,6 @@ package tv.buka.theclass.ui.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -29,6 +28,7 @@ import tv.buka.theclass.ui.pager.WorkFormPager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.text;
 
 /**
  * The jobs of earlier issues whose screens hang off the main screen: the homework list from Discover, joining a class
@@ -56,19 +56,6 @@ public class CycleJobsTest {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 
     @Test

@@ -1,8 +1,6 @@
 package tv.buka.theclass.ui.activity;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +22,7 @@ import tv.buka.theclass.utils.UIUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.text;
 
 /**
  * The generic hosts: DetailFragmentActivity and DetailPagerActivity show the fragment or pager their ParamInfo names,
@@ -39,19 +38,6 @@ public class DetailHostsTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    private static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 
     @Test

@@ -3,8 +3,6 @@ package tv.buka.theclass.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.text;
 
 /** Issue 4, job 7: the older account screens against the stand-in's old ".do" endpoints. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,19 +87,6 @@ public class OldAccountTest {
             StandIn.await(() -> host.findViewById(id) != null);
         }
         return host;
-    }
-
-    private static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 
     private static <T> T result(tv.buka.theclass.base.BaseProtocol<T> protocol) throws Exception {

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -37,6 +36,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.findText;
+import static tv.buka.theclass.StandIn.await;
 
 /** My courses (three tabs), a course with its lessons and the lesson list, and the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,24 +56,6 @@ public class CourseTest {
         server.stop();
     }
 
-    static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View row(View text) {
         while (!(text.getParent() instanceof RecyclerView)) {
             text = (View) text.getParent();
@@ -85,10 +68,6 @@ public class CourseTest {
         await(() -> findText(activity.recyclerView1, "小学数学思维训练") != null);
         row(findText(activity.recyclerView1, "小学数学思维训练")).performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        StandIn.await(condition);
     }
 
     @Test

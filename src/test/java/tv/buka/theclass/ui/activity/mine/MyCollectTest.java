@@ -25,7 +25,7 @@ import tv.buka.theclass.activity.PictureBookDetailActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.await;
-import static tv.buka.theclass.activity.PictureBookTest.findText;
+import static tv.buka.theclass.StandIn.findText;
 
 /** My collections: the collected picture books and online classes, opening one, uncollecting in the detail screen. */
 @RunWith(RobolectricTestRunner.class)
