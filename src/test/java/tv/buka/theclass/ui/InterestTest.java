@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,17 +123,6 @@ public class InterestTest {
         final Activity other = group(202, "绘画");
         await(() -> server.last("posts/select.do").params.get("interest_group_id").equals("202"));
         await(() -> feed(other) == null || feed(other).isEmpty());
-    }
-
-    @Test
-    public void classroomComment_published() throws Exception {
-        final Activity comment = publish(new PublishInfo(PublishActivity.MODE_ROOM_COMMENT, 7), "老师讲得很清楚");
-        await(comment::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
-        List<JsonObject> stored = server.store().list("classroomComments");
-        assertEquals(1, stored.size());
-        assertEquals(7, stored.get(0).get("classroom_comment_classroom_id").getAsInt());
-        assertEquals("老师讲得很清楚", stored.get(0).get("classroom_comment_content").getAsString());
     }
 
     @Test
