@@ -277,12 +277,11 @@ final class BookEndpoints {
         }
 
         Store.User user(int userId) {
-            for (Store.User u : store.users) {
-                if (u.userId == userId) {
-                    return u;
-                }
+            Store.User u = store.userById(userId);
+            if (u == null) {
+                throw new Fail(Fail.SERVER_ERROR, "用户不存在");
             }
-            throw new Fail(Fail.SERVER_ERROR, "用户不存在");
+            return u;
         }
     }
 }

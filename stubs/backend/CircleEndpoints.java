@@ -137,23 +137,12 @@ final class CircleEndpoints {
             return e == null || e.isJsonNull() ? 0 : e.getAsInt();
         }
 
-        Store.User user(int userId) {
-            for (Store.User u : store.users) {
-                if (u.userId == userId) {
-                    return u;
-                }
-            }
-            return null;
-        }
-
         /** The author's fields: a user (user_name is the child's) or, for "teacher" items, the class's teacher. */
         void author(JsonObject stored, JsonObject out, String userIdKey, String teacherFlagKey) {
             if (stored.has("teacher") && stored.get("teacher").getAsBoolean()) {
-                Store.SchoolClass c = store.classes.isEmpty() ? null : store.classes.get(0);
-                for (Store.SchoolClass sc : store.classes) {
-                    if (sc.classId == num(stored, "class_id")) {
-                        c = sc;
-                    }
+                Store.SchoolClass c = store.schoolClass(num(stored, "class_id"));
+                if (c == null && !store.classes.isEmpty()) {
+                    c = store.classes.get(0);
                 }
                 out.addProperty(teacherFlagKey, 1);
                 out.addProperty("teacher_id", c == null ? 0 : c.teacherId);
@@ -162,7 +151,7 @@ final class CircleEndpoints {
                 out.addProperty("c_teacher_name", "班主任");
                 out.addProperty("type", 1);
             } else {
-                Store.User u = user(num(stored, userIdKey));
+                Store.User u = store.userById(num(stored, userIdKey));
                 out.addProperty(teacherFlagKey, 0);
                 if (u != null) {
                     out.addProperty(userIdKey, u.userId);

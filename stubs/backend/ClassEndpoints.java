@@ -121,15 +121,7 @@ final class ClassEndpoints {
                 store.classes.add(created);
                 user.classId = created.classId;
             }
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("teacher_id", created.teacherId);
-            info.put("class_img_url", created.classImgUrl);
-            info.put("class_name", created.className);
-            info.put("class_num", created.classNum);
-            info.put("grade_name", gradeName);
-            info.put("school_id", created.schoolId);
-            info.put("class_id", created.classId);
-            return info;
+            return store.classInfo(created);
         });
 
         // ---- a class's contacts (bean.ContactDetailInfo): the parents added by phone, invited, joined ----
@@ -144,17 +136,9 @@ final class ClassEndpoints {
                     }
                 }
             }
-            Map<String, Object> classInfo = new LinkedHashMap<>();
-            classInfo.put("class_img_url", c.classImgUrl);
-            classInfo.put("class_owner_id", c.classOwnerId);
-            classInfo.put("grade_name", store.gradeName(c.gradeId));
-            classInfo.put("school_id", c.schoolId);
-            classInfo.put("class_id", c.classId);
-            classInfo.put("class_num", c.classNum);
-            classInfo.put("class_name", c.className);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("contact_list", contacts);
-            reply.put("class_id", classInfo);
+            reply.put("class_id", store.classInfo(c));
             return reply;
         });
 
@@ -243,12 +227,11 @@ final class ClassEndpoints {
     }
 
     private static Store.SchoolClass classById(Store store, int classId) {
-        for (Store.SchoolClass c : store.classes) {
-            if (c.classId == classId) {
-                return c;
-            }
+        Store.SchoolClass c = store.schoolClass(classId);
+        if (c == null) {
+            throw new Fail(Fail.MESSAGE, "没有这个班级");
         }
-        throw new Fail(Fail.MESSAGE, "没有这个班级");
+        return c;
     }
 
     private static JsonObject contact(Store store, int contactId) {

@@ -98,17 +98,7 @@ final class DiscoverEndpoints {
             call.requireUser();
             List<Map<String, Object>> infos = new ArrayList<>();
             for (Store.SchoolClass c : classesOfTeacher(store, discover, call.param("phone_num", ""))) {
-                Store.School school = store.school(c.schoolId);
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("class_id", c.classId);
-                info.put("class_num", c.classNum);
-                info.put("class_img_url", c.classImgUrl);
-                info.put("teacher_id", c.teacherId);
-                info.put("teacher_name", c.teacherName);
-                info.put("school_id", c.schoolId);
-                info.put("school_name", school == null ? null : school.name);
-                info.put("grade_name", store.gradeName(c.gradeId));
-                infos.add(info);
+                infos.add(store.classInfo(c));
             }
             return infos;
         });
@@ -166,12 +156,9 @@ final class DiscoverEndpoints {
 
     /** the user is now in the class */
     private static void join(Store store, Store.User user, int classId) {
-        for (Store.SchoolClass c : store.classes) {
-            if (c.classId == classId) {
-                user.classId = c.classId;
-                return;
-            }
+        if (store.schoolClass(classId) == null) {
+            throw new Fail(Fail.MESSAGE, "没有这个班级");
         }
-        throw new Fail(Fail.MESSAGE, "没有这个班级");
+        user.classId = classId;
     }
 }

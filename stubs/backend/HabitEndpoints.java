@@ -274,7 +274,7 @@ final class HabitEndpoints {
             joined.sort((a, b) -> b.get("totalClockDays").getAsInt() - a.get("totalClockDays").getAsInt());
             html.append("<ol>");
             for (JsonObject bean : joined) {
-                Store.User u = user(store, bean.get("userId").getAsInt());
+                Store.User u = store.userById(bean.get("userId").getAsInt());
                 html.append("<li>").append(esc(u == null ? "" : u.userName)).append(" ")
                         .append(bean.get("totalClockDays").getAsInt()).append(" 天</li>");
             }
@@ -342,15 +342,6 @@ final class HabitEndpoints {
             }
         }
         throw new Fail(Fail.MESSAGE, "记录已删除");
-    }
-
-    private static Store.User user(Store store, int userId) {
-        for (Store.User u : store.users) {
-            if (u.userId == userId) {
-                return u;
-            }
-        }
-        return null;
     }
 
     /** A joined habit as the app reads it (bean.HabitBean). */

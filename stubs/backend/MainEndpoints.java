@@ -113,15 +113,14 @@ final class MainEndpoints {
 
     private static Map<String, Object> person(Store store, JsonObject qa, int userId) {
         Map<String, Object> p = new LinkedHashMap<>();
-        for (Store.User u : store.users) {
-            if (u.userId == userId) {
-                p.put("user_name", u.userName);
-                p.put("user_avatar_url", u.userAvatarUrl);
-                p.put("type", 0);
-                p.put("level", u.level);
-                p.put("is_stu", 1);
-                return p;
-            }
+        Store.User u = store.userById(userId);
+        if (u != null) {
+            p.put("user_name", u.userName);
+            p.put("user_avatar_url", u.userAvatarUrl);
+            p.put("type", 0);
+            p.put("level", u.level);
+            p.put("is_stu", 1);
+            return p;
         }
         for (JsonObject person : list(qa, "people")) {
             if (person.get("user_id").getAsInt() == userId) {

@@ -395,16 +395,15 @@ final class QuestionEndpoints {
         /** user{...} as the question beans read it: an app user or one of the seed's people (teachers). */
         Map<String, Object> person(int userId) {
             Map<String, Object> p = new LinkedHashMap<>();
-            for (Store.User u : store.users) {
-                if (u.userId == userId) {
-                    p.put("user_id", u.userId);
-                    p.put("user_name", u.userName);
-                    p.put("user_avatar_url", u.userAvatarUrl);
-                    p.put("type", 1);
-                    p.put("is_stu", 0);
-                    p.put("level", u.level);
-                    return p;
-                }
+            Store.User u = store.userById(userId);
+            if (u != null) {
+                p.put("user_id", u.userId);
+                p.put("user_name", u.userName);
+                p.put("user_avatar_url", u.userAvatarUrl);
+                p.put("type", 1);
+                p.put("is_stu", 0);
+                p.put("level", u.level);
+                return p;
             }
             for (JsonObject person : list("people")) {
                 if (person.get("user_id").getAsInt() == userId) {

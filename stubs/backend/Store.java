@@ -161,6 +161,15 @@ public class Store {
         return null;
     }
 
+    public synchronized User userById(int userId) {
+        for (User u : users) {
+            if (u.userId == userId) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** The user when the password is theirs, else Fail. */
     public User checkPassword(String phone, String password) {
         User u = phone == null ? null : userByPhone(phone);
@@ -188,12 +197,33 @@ public class Store {
     }
 
     public SchoolClass classOf(User user) {
+        return schoolClass(user.classId);
+    }
+
+    public SchoolClass schoolClass(int classId) {
         for (SchoolClass c : classes) {
-            if (c.classId == user.classId) {
+            if (c.classId == classId) {
                 return c;
             }
         }
         return null;
+    }
+
+    /** A class as the old host sends it (bean.ClassInfo and the class of a search, a creation, a contact list). */
+    public Map<String, Object> classInfo(SchoolClass c) {
+        School school = school(c.schoolId);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("class_id", c.classId);
+        info.put("class_num", c.classNum);
+        info.put("class_name", c.className);
+        info.put("class_img_url", c.classImgUrl);
+        info.put("class_owner_id", c.classOwnerId);
+        info.put("teacher_id", c.teacherId);
+        info.put("teacher_name", c.teacherName);
+        info.put("school_id", c.schoolId);
+        info.put("school_name", school == null ? null : school.name);
+        info.put("grade_name", gradeName(c.gradeId));
+        return info;
     }
 
     public School school(int id) {
