@@ -56,16 +56,9 @@ public final class StandIn {
 
     /** Logs the user in on the new host and stores the user the way LoginUtil does. */
     public static void login(String phone, String password) throws Exception {
-        final AtomicReference<Object> login = new AtomicReference<>();
-        Action1 into = new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                login.set(o);
-            }
-        };
-        new LoginProrocol(phone, password).execute(into, into);
-        await(() -> login.get() != null);
-        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) login.get()).data.get(0));
+        AtomicReference<Object> login = new AtomicReference<>();
+        new LoginProrocol(phone, password).execute(StandIn.<BaseBean<List<UserBean>>>into(login), StandIn.<Throwable>into(login));
+        UserUtil.saveUserBean2Local(((BaseBean<List<UserBean>>) await(login)).data.get(0));
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
@@ -77,6 +70,28 @@ public final class StandIn {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", condition.call());
+    }
+
+    /** An rx callback that keeps what it is given. */
+    public static <T> Action1<T> into(final AtomicReference<? super T> ref) {
+        return new Action1<T>() {
+            @Override
+            public void call(T t) {
+                ref.set(t);
+            }
+        };
+    }
+
+    /** Runs the main looper until the reference holds a value, and returns it. */
+    public static <T> T await(AtomicReference<T> ref) throws Exception {
+        await(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    /** Runs the main looper until a shown text view has that text, and returns it. */
+    public static TextView awaitText(View root, String text) throws Exception {
+        await(() -> findText(root, text) != null);
+        return findText(root, text);
     }
 
     /** The shown text view with that text, or null. */

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +21,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import tv.buka.theclass.StandIn;
-import rx.functions.Action1;
 import tv.buka.theclass.bean.BaseBean;
 import tv.buka.theclass.bean.OnlineClassDetail;
 import tv.buka.theclass.bean.UserBean;
@@ -39,6 +37,8 @@ import tv.buka.theclass.utils.UserUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.into;
 
 /**
  * One request through each transport against the backend stand-in, which the host setting points the app at.
@@ -56,24 +56,6 @@ public class TransportTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (ref.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return ref.get();
-    }
-
-    static <T> Action1<T> into(final AtomicReference<? super T> ref) {
-        return new Action1<T>() {
-            @Override
-            public void call(T t) {
-                ref.set(t);
-            }
-        };
     }
 
     @Test

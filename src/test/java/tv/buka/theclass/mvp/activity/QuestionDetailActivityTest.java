@@ -1,6 +1,5 @@
 package tv.buka.theclass.mvp.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,20 +18,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import tv.buka.theclass.StandIn;
-import rx.functions.Action1;
 import tv.buka.theclass.R;
 import tv.buka.theclass.ui.activity.PublishQuestionActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.buka.theclass.StandIn.findText;
+import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.awaitText;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailActivityTest {
@@ -47,34 +44,6 @@ public class QuestionDetailActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static <T> Action1<T> into(final AtomicReference<Object> ref) {
-        return new Action1<T>() {
-            @Override
-            public void call(T t) {
-                ref.set(t);
-            }
-        };
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void awaitText(final Activity activity, final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(activity.getWindow().getDecorView(), text) != null;
-            }
-        });
-        assertNotNull(text, findText(activity.getWindow().getDecorView(), text));
     }
 
     public static class Events {
@@ -99,7 +68,7 @@ public class QuestionDetailActivityTest {
     public void question_answers_follow_praise_answer() throws Exception {
         final QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class,
                 new Intent().putExtra("questionId", "1")).setup().get();
-        awaitText(activity, "先和孩子一起定好时间表，做完一项就打个勾。");
+        awaitText(activity.getWindow().getDecorView(), "先和孩子一起定好时间表，做完一项就打个勾。");
         assertEquals("孩子写作业总是拖拉怎么办？", ((TextView) activity.header.findViewById(R.id.content)).getText());
         assertEquals("李强", ((TextView) activity.header.findViewById(R.id.name)).getText());
         assertEquals("1回答", ((TextView) activity.header.findViewById(R.id.answer_cnt)).getText());
@@ -108,19 +77,19 @@ public class QuestionDetailActivityTest {
         final TextView follow = (TextView) activity.header.findViewById(R.id.follow);
         assertEquals("+关注", follow.getText());
         follow.performClick();
-        awaitText(activity, "已关注");
+        awaitText(activity.getWindow().getDecorView(), "已关注");
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1关注", ((TextView) activity.header.findViewById(R.id.attention_cnt)).getText());
         assertEquals("1", server.last("question/follow.do").params.get("questionId"));
         follow.performClick();
-        awaitText(activity, "+关注");
+        awaitText(activity.getWindow().getDecorView(), "+关注");
         assertEquals("1", server.last("question/cancelFollow.do").params.get("questionId"));
 
         // praise the answer
         RecyclerView recycler = activity.recyclerView;
         View row = recycler.findViewHolderForAdapterPosition(1).itemView;
         row.findViewById(R.id.zan_container).performClick();
-        awaitText(activity, "4");
+        awaitText(activity.getWindow().getDecorView(), "4");
         assertEquals(4, comment(1).get("praise_num").getAsInt());
 
         // the next page of answers: there are no more
@@ -146,14 +115,14 @@ public class QuestionDetailActivityTest {
     public void myAnswerShowsOnTopAndCanBeDeleted() throws Exception {
         final QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class,
                 new Intent().putExtra("questionId", "1")).setup().get();
-        awaitText(activity, "1回答");
+        awaitText(activity.getWindow().getDecorView(), "1回答");
 
         PublishQuestionActivity publish = Robolectric.buildActivity(PublishQuestionActivity.class,
                 new Intent().putExtra("questionId", "1").putExtra("question", "孩子写作业总是拖拉怎么办？"))
                 .setup().get();
         ((TextView) publish.findViewById(R.id.et_content)).setText("陪他一起做，做完再玩。");
         publish.findViewById(R.id.tv_right).performClick();
-        awaitText(activity, "陪他一起做，做完再玩。");
+        awaitText(activity.getWindow().getDecorView(), "陪他一起做，做完再玩。");
         assertEquals("回答成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
         assertEquals("2回答", ((TextView) activity.header.findViewById(R.id.answer_cnt)).getText());
@@ -163,7 +132,7 @@ public class QuestionDetailActivityTest {
         ShadowLooper.idleMainLooper();
         activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        awaitText(activity, "1回答");
+        awaitText(activity.getWindow().getDecorView(), "1回答");
         assertEquals("" + answerId, server.last("question/deleteQuestionComment.do").params.get("id"));
         assertNull(comment(answerId));
         assertEquals(1, activity.list.size());
@@ -177,7 +146,7 @@ public class QuestionDetailActivityTest {
 
         QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class,
                 new Intent().putExtra("questionId", "3").putExtra("question", "一年级的孩子需要上兴趣班吗？")).setup().get();
-        awaitText(activity, "匿名用户");
+        awaitText(activity.getWindow().getDecorView(), "匿名用户");
         TextView delete = (TextView) activity.findViewById(R.id.tv_right);
         assertEquals("删除", delete.getText().toString());
         delete.performClick();

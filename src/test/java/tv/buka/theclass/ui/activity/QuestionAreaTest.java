@@ -41,11 +41,11 @@ import tv.buka.theclass.utils.rx.RxBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tv.buka.theclass.StandIn.findText;
+import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.awaitText;
 
 /**
  * Family questions, asking, my questions, the local question list, articles and web pages, against the backend
@@ -64,35 +64,6 @@ public class QuestionAreaTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static <T> Action1<T> into(final AtomicReference<Object> ref) {
-        return new Action1<T>() {
-            @Override
-            public void call(T t) {
-                ref.set(t);
-            }
-        };
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static TextView awaitText(final View root, final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(root, text) != null;
-            }
-        });
-        assertNotNull(text, findText(root, text));
-        return findText(root, text);
     }
 
     static View row(View text) {

@@ -47,7 +47,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import tv.buka.theclass.StandIn;
-import rx.functions.Action1;
 import tv.buka.theclass.R;
 import tv.buka.theclass.base.BaseActivity;
 import tv.buka.theclass.bean.BaseBean;
@@ -61,6 +60,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.into;
 
 /** The habit screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,20 +83,6 @@ public class HabitTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static <T> Action1<T> into(final AtomicReference<? super T> ref) {
-        return new Action1<T>() {
-            @Override
-            public void call(T t) {
-                ref.set(t);
-            }
-        };
-    }
-
-    static <T> T await(AtomicReference<T> ref) throws Exception {
-        StandIn.await(() -> ref.get() != null);
-        return ref.get();
     }
 
     /** ButterKnife's click listeners take one click per main-looper turn. */
