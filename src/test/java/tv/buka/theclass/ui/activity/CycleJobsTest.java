@@ -68,8 +68,10 @@ public class CycleJobsTest {
 
         main.findViewById(R.id.rb_discover).performClick();
         ShadowLooper.idleMainLooper();
-        main.getSupportFragmentManager().findFragmentByTag("myFragmentTag3").getView()
-                .findViewById(R.id.home_work_list).performClick();
+        // the loading page puts the discover view in place from its own thread
+        final View discover = main.getSupportFragmentManager().findFragmentByTag("myFragmentTag3").getView();
+        await(() -> discover.findViewById(R.id.home_work_list) != null);
+        discover.findViewById(R.id.home_work_list).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         while (intent.getComponent() == null) { // the storage permission request
             intent = shadowOf(main).getNextStartedActivity();
@@ -92,7 +94,8 @@ public class CycleJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_circle).performClick();
         ShadowLooper.idleMainLooper();
-        View circle = main.getSupportFragmentManager().findFragmentByTag("myFragmentTag1").getView();
+        final View circle = main.getSupportFragmentManager().findFragmentByTag("myFragmentTag1").getView();
+        await(() -> circle.findViewById(R.id.tv_title_bar) != null);
         assertEquals("没有加入班级", ((TextView) circle.findViewById(R.id.tv_title_bar)).getText().toString());
         circle.findViewById(R.id.tv_left).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
