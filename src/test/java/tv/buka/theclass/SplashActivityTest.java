@@ -71,16 +71,27 @@ public class SplashActivityTest {
     public void start_guideOnce_thenLoginOrMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("版本号:2.5.2", ((TextView) splash.findViewById(R.id.tv_versioncode)).getText().toString());
+        // the login screen that user/user/info's code 2 (no user yet) opens
+        final String[] started = {null};
+        StandIn.await(() -> (started[0] = started[0] != null ? started[0] : lastStarted()) != null);
+        assertEquals(LoginActivity.class.getName(), started[0]);
+        StandIn.await(() -> server.last("system/serverTime") != null);
         settle(2900);
-        assertTrue(server.last("user/user/info") != null && server.last("system/serverTime") != null);
-        lastStarted(); // the login screen that user/user/info's code 2 (no user yet) opens
         assertNull(lastStarted());
         settle(200);
         assertEquals(LeadActivity.class.getName(), lastStarted());
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         settle(3100);
-        assertEquals(LoginActivity.class.getName(), lastStarted());
+        // the wait's login screen, and the one from user/user/info's code 2
+        final int[] logins = {0};
+        StandIn.await(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+                logins[0]++;
+            }
+            return logins[0] == 2;
+        });
 
         StandIn.login("13800000001", "123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -104,9 +115,8 @@ public class SplashActivityTest {
         assertTrue(pic.exists());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(0);
+        StandIn.await(() -> splash.findViewById(R.id.ad_jump).getVisibility() == View.VISIBLE); // from its own thread
         TextView second = splash.findViewById(R.id.second);
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.ad_jump).getVisibility());
         assertEquals("3", second.getText().toString());
         settle(1000);
         assertEquals("2", second.getText().toString());

@@ -192,8 +192,9 @@ public class FeedbackTest {
         Intent intent = new Intent(context, FeedbackDetailActivity.class).putExtra("feedback_id", 501);
         final FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class, intent).setup().get();
         final RecyclerView rv = (RecyclerView) detail.findViewById(R.id.recycler_view);
-        // header + the staff's reply
-        await(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
+        // header + the staff's reply (before the reply: header + the empty row)
+        await(() -> ((TextView) detail.findViewById(R.id.content)).getText().length() > 0
+                && rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
         assertEquals("打卡提醒的时间能不能自己设置？", ((TextView) detail.findViewById(R.id.content)).getText().toString());
         assertEquals("客服小班", text(rv, 1, R.id.customer_name));
         assertEquals(0, thread(501).get("newReply").getAsInt());

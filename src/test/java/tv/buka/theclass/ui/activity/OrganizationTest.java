@@ -82,6 +82,7 @@ public class OrganizationTest {
         assertEquals(301, next.getIntExtra("origanization_id", 0));
 
         ShopContentActivity shop = Robolectric.buildActivity(ShopContentActivity.class, next).setup().get();
+        StandIn.await(() -> shop.findViewById(R.id.rv_org_interest) != null); // the loading page has the reply
         RecyclerView groups = (RecyclerView) shop.findViewById(R.id.rv_org_interest);
         RecyclerView teachers = (RecyclerView) shop.findViewById(R.id.rv_org_teacher);
         RecyclerView documents = (RecyclerView) shop.findViewById(R.id.rv_org_data);
@@ -105,8 +106,8 @@ public class OrganizationTest {
         // the new host's organisation page shows the same organisation, without groups
         OriganizationActivity org = Robolectric.buildActivity(OriganizationActivity.class,
                 new Intent().putExtra("origanization_id", 301)).setup().get();
-        RecyclerView orgTeachers = (RecyclerView) org.findViewById(R.id.rv_org_teacher);
-        StandIn.await(() -> count(orgTeachers) == 2);
+        StandIn.await(() -> org.findViewById(R.id.rv_org_teacher) != null
+                && count((RecyclerView) org.findViewById(R.id.rv_org_teacher)) == 2);
         assertEquals("成长学堂", ((TextView) org.findViewById(R.id.tv_org_name)).getText().toString());
         assertEquals(View.GONE, org.findViewById(R.id.ll_org_interest).getVisibility());
     }

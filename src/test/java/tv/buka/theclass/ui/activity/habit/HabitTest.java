@@ -198,8 +198,10 @@ public class HabitTest {
         assertEquals(HabitAddActivity.class.getName(), next.getComponent().getClassName());
 
         HabitAddActivity add = Robolectric.buildActivity(HabitAddActivity.class, next).setup().get();
+        // the list is in place once the loading page has the reply
+        StandIn.await(() -> add.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) add.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
         final RecyclerView list = (RecyclerView) add.findViewById(R.id.recycler_view);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 3);
         layout(add.getWindow().getDecorView());
         assertEquals("早睡早起", title(list, 0));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

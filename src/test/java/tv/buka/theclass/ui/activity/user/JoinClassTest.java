@@ -50,8 +50,9 @@ public class JoinClassTest {
 
     /** Waits for the teacher's one class (chosen by itself), joins it and checks the user is now in it. */
     private void joinListedClass(Activity activity) throws Exception {
+        StandIn.await(() -> activity.findViewById(R.id.rv_select_class) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_select_class)).getChildCount() == 1);
         RecyclerView classes = (RecyclerView) activity.findViewById(R.id.rv_select_class);
-        StandIn.await(() -> classes.getAdapter() != null && classes.getChildCount() == 1);
         // the page's line under the toolbar (whose title has the same id)
         View page = (View) classes.getParent();
         assertTrue(((TextView) page.findViewById(R.id.tv_title_bar)).getText().toString().contains(TEACHER));
