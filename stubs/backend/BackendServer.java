@@ -241,11 +241,11 @@ public class BackendServer {
                 } else {
                     r.status = 200;
                     r.reply = file.contentType + ", " + file.data.length + " bytes";
+                    record(r); // before the reply, so that a client that has it finds it recorded
                     exchange.getResponseHeaders().set("Content-Type", file.contentType);
                     exchange.sendResponseHeaders(200, file.data.length);
                     exchange.getResponseBody().write(file.data);
                     exchange.close();
-                    record(r);
                 }
                 return;
             }
@@ -295,11 +295,11 @@ public class BackendServer {
                     Store.StoredFile file = (Store.StoredFile) result;
                     r.status = 200;
                     r.reply = file.contentType + ", " + file.data.length + " bytes";
+                    record(r); // before the reply, so that a client that has it finds it recorded
                     exchange.getResponseHeaders().set("Content-Type", file.contentType);
                     exchange.sendResponseHeaders(200, file.data.length);
                     exchange.getResponseBody().write(file.data);
                     exchange.close();
-                    record(r);
                     return;
                 }
                 reply = route.api == Api.OLD ? oldReply(result)
@@ -325,12 +325,12 @@ public class BackendServer {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         r.status = status;
         r.reply = text;
+        record(r); // before the reply, so that a client that has it finds it recorded
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
-        record(r);
     }
 
     private void record(Received r) {

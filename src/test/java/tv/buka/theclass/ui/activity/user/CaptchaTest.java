@@ -83,7 +83,7 @@ public class CaptchaTest {
         ((EditText) register.findViewById(R.id.img_code_input)).setText(captchaText(phone));
         tap(register, R.id.btn_ver_code);
         StandIn.await(() -> !register.findViewById(R.id.btn_ver_code).isClickable());
-        assertTrue(server.last("user/send/code").reply.contains("验证码已发送"));
+        StandIn.await(() -> String.valueOf(server.last("user/send/code").reply).contains("验证码已发送"));
     }
 
     private int captchas() {
