@@ -40,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.ui.activity.ImagePickTest.click;
 import static tv.buka.theclass.ui.activity.ImagePickTest.pick;
+import static tv.buka.theclass.StandIn.text;
+import static tv.buka.theclass.StandIn.pullUp;
 
 /** The feedback list, writing feedback and a feedback thread, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +75,6 @@ public class FeedbackTest {
         return null;
     }
 
-    private static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     /** A tap on the row: the list hands its touches to the row, which takes a short one as a click. */
     private static void tap(RecyclerView rv, int position) {
         View row = rv.findViewHolderForAdapterPosition(position).itemView;
@@ -84,17 +82,6 @@ public class FeedbackTest {
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void pullUp(View pull, RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper();
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 0, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 0, 0));
         ShadowLooper.idleMainLooper();
     }
 

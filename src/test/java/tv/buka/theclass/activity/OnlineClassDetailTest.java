@@ -3,7 +3,6 @@ package tv.buka.theclass.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import tv.buka.theclass.widget.CommetPop;
 import static org.junit.Assert.assertEquals;
 import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.StandIn.findText;
+import static tv.buka.theclass.StandIn.row;
 
 /** An online class (Retrofit): the class, recommendations, comments posted, liked and deleted, collecting. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +45,6 @@ public class OnlineClassDetailTest {
         server.stop();
     }
 
-    private static View row(RecyclerView list, String text) {
-        View view = findText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void classCommentsVotesAndCollect() throws Exception {
         final OnlineClassDetailActivity activity = Robolectric.buildActivity(OnlineClassDetailActivity.class,
@@ -68,11 +60,11 @@ public class OnlineClassDetailTest {
         await(() -> findText(list, "很实用") != null);
         assertEquals("0", server.last("online/course/comment/insert").params.get("replyId"));
 
-        row(list, "很实用").findViewById(R.id.iv_favorite).performClick();
-        await(() -> "1".equals(((TextView) row(list, "很实用").findViewById(R.id.tv_favorite_num)).getText().toString()));
+        row(findText(list, "很实用")).findViewById(R.id.iv_favorite).performClick();
+        await(() -> "1".equals(((TextView) row(findText(list, "很实用")).findViewById(R.id.tv_favorite_num)).getText().toString()));
         assertEquals(1, server.store().list("coursesVotes").size());
 
-        row(list, "很实用").findViewById(R.id.ll_comment).performLongClick();
+        row(findText(list, "很实用")).findViewById(R.id.ll_comment).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
         await(() -> findText(list, "很实用") == null);

@@ -3,7 +3,6 @@ package tv.buka.theclass.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.StandIn.findText;
+import static tv.buka.theclass.StandIn.row;
 
 /** One picture book: the book, recommendations, comments, votes, collecting, the official account. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +55,6 @@ public class PictureBookDetailTest {
         pop.getContentView().findViewById(R.id.submit).performClick();
     }
 
-    private static View row(RecyclerView list, String text) {
-        View view = findText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void bookCommentsVotesAndCollect() throws Exception {
         JsonObject other = new JsonObject();
@@ -83,30 +75,30 @@ public class PictureBookDetailTest {
         assertEquals("37", ((TextView) activity.findViewById(R.id.reading_amount)).getText().toString());
 
         // a new comment
-        row(list, "孩子很喜欢").findViewById(R.id.leaveMessage).performClick();
+        row(findText(list, "孩子很喜欢")).findViewById(R.id.leaveMessage).performClick();
         write(activity, "颜色真漂亮");
         await(() -> findText(list, "颜色真漂亮") != null);
         assertNotNull(findText(list, "2条"));
 
         // a reply to the other parent's comment
-        row(list, "孩子很喜欢").findViewById(R.id.ll_comment).performClick();
+        row(findText(list, "孩子很喜欢")).findViewById(R.id.ll_comment).performClick();
         write(activity, "我家也是");
         await(() -> findText(list, "我家也是") != null);
         assertEquals("500", server.last("classroom/drawbookread/comment/insert").params.get("replyId"));
         String otherName = server.store().userByPhone("13800000002").userName;
-        assertNotNull(findText(row(list, "我家也是"), otherName + ":孩子很喜欢"));
+        assertNotNull(findText(row(findText(list, "我家也是")), otherName + ":孩子很喜欢"));
 
         // like, then withdraw
-        row(list, "我家也是").findViewById(R.id.iv_favorite).performClick();
-        await(() -> "1".equals(((TextView) row(list, "我家也是").findViewById(R.id.tv_favorite_num)).getText().toString()));
+        row(findText(list, "我家也是")).findViewById(R.id.iv_favorite).performClick();
+        await(() -> "1".equals(((TextView) row(findText(list, "我家也是")).findViewById(R.id.tv_favorite_num)).getText().toString()));
         assertEquals("0", server.last("classroom/drawbookread/comment/vote").params.get("status"));
-        row(list, "我家也是").findViewById(R.id.iv_favorite).performClick();
-        await(() -> "0".equals(((TextView) row(list, "我家也是").findViewById(R.id.tv_favorite_num)).getText().toString()));
+        row(findText(list, "我家也是")).findViewById(R.id.iv_favorite).performClick();
+        await(() -> "0".equals(((TextView) row(findText(list, "我家也是")).findViewById(R.id.tv_favorite_num)).getText().toString()));
         assertEquals("1", server.last("classroom/drawbookread/comment/vote").params.get("status"));
         assertEquals(0, server.store().list("booksVotes").size());
 
         // delete my reply
-        row(list, "我家也是").findViewById(R.id.ll_comment).performLongClick();
+        row(findText(list, "我家也是")).findViewById(R.id.ll_comment).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
         await(() -> findText(list, "我家也是") == null);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.findText;
 import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.row;
 
 /** Online videos by category and a category's videos, offline courses (enrol, cancel), the older classroom screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +55,6 @@ public class ClassroomTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static View row(View text) {
-        while (!(text.getParent() instanceof RecyclerView)) {
-            text = (View) text.getParent();
-        }
-        return text;
     }
 
     private static int onlineClassId(Activity from) {

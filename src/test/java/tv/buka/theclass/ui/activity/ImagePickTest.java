@@ -28,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.text;
 
 /** Picking images from the device's image store, and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,9 +132,5 @@ public class ImagePickTest {
         base.getToolbarWrapper().getTvRight().performClick();
         assertEquals(203, shadowOf(edit).getResultCode());
         assertEquals(1, shadowOf(edit).getResultIntent().getIntExtra("pos", -1));
-    }
-
-    private static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package tv.buka.theclass.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,6 +36,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.text;
+import static tv.buka.theclass.StandIn.tap;
+import static tv.buka.theclass.StandIn.type;
 
 /** Issue 4, job 7: the older account screens against the stand-in's old ".do" endpoints. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,15 +48,6 @@ public class OldAccountTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void awaitToast(String text) throws Exception {

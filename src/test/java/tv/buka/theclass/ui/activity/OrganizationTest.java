@@ -3,7 +3,6 @@ package tv.buka.theclass.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -25,6 +24,7 @@ import tv.buka.theclass.ui.fragment.ShopListFrag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.findText;
 
 /** Discover, organisations: the list opens an organisation, which shows its teachers, documents and interest groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,21 +41,6 @@ public class OrganizationTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int count(RecyclerView list) {

@@ -1,7 +1,6 @@
 package tv.buka.theclass.ui.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -46,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.StandIn.awaitText;
+import static tv.buka.theclass.StandIn.row;
 
 /**
  * Family questions, asking, my questions, the local question list, articles and web pages, against the backend
@@ -64,13 +64,6 @@ public class QuestionAreaTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static View row(View text) {
-        while (!(text.getParent() instanceof RecyclerView)) {
-            text = (View) text.getParent();
-        }
-        return text;
     }
 
     private JsonObject question(String content) {

@@ -2,10 +2,8 @@ package tv.buka.theclass.ui.fragment;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.pullUp;
 
 /**
  * The main screen: its five tabs; the home tab's banner, shortcuts and paged feed; the Me tab's header and entries.
@@ -122,17 +121,6 @@ public class MainScreenTest {
         assertEquals("2", server.last("home/list").params.get("page"));
         pullUp(main.findViewById(R.id.pull_layout), rv);
         await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void pullUp(View pull, RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper();
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 0, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 0, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -34,6 +34,7 @@ import tv.buka.theclass.utils.UIUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.text;
 
 /** The class contacts: add a parent by phone, invite one, view one and remove them from the class. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +50,6 @@ public class ContactTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private JsonObject contact(String phone) {

@@ -3,7 +3,6 @@ package tv.buka.theclass.ui.activity.course;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -38,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.findText;
 import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.row;
 
 /** My courses (three tabs), a course with its lessons and the lesson list, and the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +54,6 @@ public class CourseTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static View row(View text) {
-        while (!(text.getParent() instanceof RecyclerView)) {
-            text = (View) text.getParent();
-        }
-        return text;
     }
 
     private Intent openRunningCourse() throws Exception {

@@ -2,7 +2,6 @@ package tv.buka.theclass.ui.activity.mine;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +20,7 @@ import tv.buka.theclass.ui.activity.ArticleActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.buka.theclass.StandIn.findText;
 
 /** My collections, articles tab: an article collected in its screen is listed and opens; uncollected it goes. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,22 +37,6 @@ public class CollectArticleTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private ArticleActivity article(String id) {

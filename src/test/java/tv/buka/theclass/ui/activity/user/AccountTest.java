@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -40,6 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.ui.activity.ImagePickTest.click;
+import static tv.buka.theclass.StandIn.tap;
+import static tv.buka.theclass.StandIn.type;
 
 /** Issue 4: the account screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +57,6 @@ public class AccountTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper(); // ButterKnife takes taps again once the looper ran
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static Intent awaitStarted(final Activity activity, final Class<?> target) throws Exception {

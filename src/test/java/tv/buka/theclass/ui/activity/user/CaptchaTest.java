@@ -24,6 +24,7 @@ import tv.buka.theclass.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tv.buka.theclass.StandIn.tap;
 
 /** Issue 4, job 3: a second SMS code for the same phone needs the captcha picture the stand-in drew. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +49,6 @@ public class CaptchaTest {
             }
         }
         return null;
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
