@@ -72,9 +72,8 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("版本号:2.5.2", ((TextView) splash.findViewById(R.id.tv_versioncode)).getText().toString());
         // the login screen that user/user/info's code 2 (no user yet) opens
-        final String[] started = {null};
-        StandIn.await(() -> (started[0] = started[0] != null ? started[0] : lastStarted()) != null);
-        assertEquals(LoginActivity.class.getName(), started[0]);
+        StandIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), lastStarted());
         StandIn.await(() -> server.last("system/serverTime") != null);
         settle(2900);
         assertNull(lastStarted());
