@@ -99,10 +99,12 @@ public class OkHttpRequestInterceptor implements Interceptor {
                 params.put(formBody.build().encodedName(j), formBody.build().encodedValue(j));
             }
             try {
-                SignUtil.signNew(url, params);
-                signFormBody.add("sig", SignUtil.Sig());
-                signFormBody.add("k", SignUtil.K());
-                signFormBody.add("sign", SignUtil.Sign());
+                synchronized (SignUtil.class) { // the three values are read back from the sign just made
+                    SignUtil.signNew(url, params);
+                    signFormBody.add("sig", SignUtil.Sig());
+                    signFormBody.add("k", SignUtil.K());
+                    signFormBody.add("sign", SignUtil.Sign());
+                }
                 requestBuilder.method(request.method(), signFormBody.build());
             } catch (Exception e) {
                 e.printStackTrace();

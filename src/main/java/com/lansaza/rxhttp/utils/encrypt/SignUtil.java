@@ -28,7 +28,7 @@ public class SignUtil {
      * @return
      * @throws Exception
      */
-    public static String clientEncrypt(String url) throws Exception {
+    public static synchronized String clientEncrypt(String url) throws Exception {
         String cipherTextURL = null;
         if (TextUtils.isEmpty(url)) {
             return cipherTextURL;
@@ -94,7 +94,7 @@ public class SignUtil {
      * @return 加密后的http请求参数
      * @throws Exception
      */
-    public static RequestParams clientEncrypt(String url, RequestParams params) throws Exception {
+    public static synchronized RequestParams clientEncrypt(String url, RequestParams params) throws Exception {
         RequestParams cipherParams = params;
         if (TextUtils.isEmpty(url) || params == null || params.isEmpty()) {
             return cipherParams;

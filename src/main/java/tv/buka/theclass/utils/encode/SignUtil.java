@@ -21,7 +21,7 @@ public class SignUtil {
      * @param clearTextURL URL及参数串
      * @throws Exception
      */
-    public static String clientEncrypt(String clearTextURL) throws Exception {
+    public static synchronized String clientEncrypt(String clearTextURL) throws Exception {
         String result = null;
         if (!TextUtils.isEmpty(clearTextURL)) {
 
@@ -81,7 +81,7 @@ public class SignUtil {
      * @param baseParams  请求参数
      * @return RequestParams 加密参数串
      */
-    public static RequestParams clientEncrypt(String baseURL, RequestParams baseParams) throws Exception {
+    public static synchronized RequestParams clientEncrypt(String baseURL, RequestParams baseParams) throws Exception {
         RequestParams params = baseParams;
         if (!TextUtils.isEmpty(baseURL) && params != null && !params.isEmpty()) {
 

@@ -15,6 +15,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,6 +44,7 @@ public class SignUtilTest {
         String k = new String(Coder.decryptBASE64(SignUtil.K()), "UTF-8");
         String realKey = positive + DESCoder.getReallyAppKey(DESCoder.decrypt(k, positive));
         String clear = DESCoder.decrypt(new String(Coder.decryptBASE64(SignUtil.Sig()), "UTF-8"), realKey);
+        assertEquals(clear, clear("sig=" + SignUtil.Sig() + "&k=" + SignUtil.K()));
 
         assertEquals(URL, clear.substring(0, clear.indexOf('?')));
         Map<String, String> got = new HashMap<String, String>();
@@ -58,5 +63,38 @@ public class SignUtilTest {
         byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"));
         String sign = DESCoder.decrypt(new String(Coder.decryptBASE64(SignUtil.Sign()), "UTF-8"), realKey);
         assertEquals(String.format("%032x", new BigInteger(1, md5)).toUpperCase(), sign);
+    }
+
+    /** The clear URL inside a "sig=..&k=..[&sign=..]" result. */
+    private static String clear(String result) throws Exception {
+        Field f = SignUtil.class.getDeclaredField("DES_POSITIVE_KEY");
+        f.setAccessible(true);
+        String positive = (String) f.get(null);
+        String[] parts = result.split("&");
+        String k = new String(Coder.decryptBASE64(parts[1].substring(2)), "UTF-8");
+        String realKey = positive + DESCoder.getReallyAppKey(DESCoder.decrypt(k, positive));
+        return DESCoder.decrypt(new String(Coder.decryptBASE64(parts[0].substring(4)), "UTF-8"), realKey);
+    }
+
+    /** Requests sign from several threads at once (a screen's requests run together); each gets its own URL's sign. */
+    @Test
+    public void concurrentSignsEachCarryTheirOwnUrl() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<String>> results = new ArrayList<Future<String>>();
+        for (int i = 0; i < 400; i++) {
+            final int id = i;
+            results.add(pool.submit(new Callable<String>() {
+                @Override
+                public String call() throws Exception {
+                    RequestParams params = new RequestParams();
+                    params.put("id", id);
+                    return clear(SignUtil.signNew(URL, params));
+                }
+            }));
+        }
+        for (int i = 0; i < results.size(); i++) {
+            assertEquals(URL + "?id=" + i, results.get(i).get());
+        }
+        pool.shutdown();
     }
 }
