@@ -38,13 +38,9 @@ public class SignUtilTest {
         String result = SignUtil.signNew(URL, params);
         assertEquals("sig=" + SignUtil.Sig() + "&k=" + SignUtil.K() + "&sign=" + SignUtil.Sign(), result);
 
-        Field f = SignUtil.class.getDeclaredField("DES_POSITIVE_KEY");
-        f.setAccessible(true);
-        String positive = (String) f.get(null);
         String k = new String(Coder.decryptBASE64(SignUtil.K()), "UTF-8");
-        String realKey = positive + DESCoder.getReallyAppKey(DESCoder.decrypt(k, positive));
-        String clear = DESCoder.decrypt(new String(Coder.decryptBASE64(SignUtil.Sig()), "UTF-8"), realKey);
-        assertEquals(clear, clear("sig=" + SignUtil.Sig() + "&k=" + SignUtil.K()));
+        String realKey = realKey(k);
+        String clear = clear(result);
 
         assertEquals(URL, clear.substring(0, clear.indexOf('?')));
         Map<String, String> got = new HashMap<String, String>();
@@ -65,15 +61,19 @@ public class SignUtilTest {
         assertEquals(String.format("%032x", new BigInteger(1, md5)).toUpperCase(), sign);
     }
 
-    /** The clear URL inside a "sig=..&k=..[&sign=..]" result. */
-    private static String clear(String result) throws Exception {
+    /** The key a sign's sig and sign are made with, from its k. */
+    private static String realKey(String k) throws Exception {
         Field f = SignUtil.class.getDeclaredField("DES_POSITIVE_KEY");
         f.setAccessible(true);
         String positive = (String) f.get(null);
+        return positive + DESCoder.getReallyAppKey(DESCoder.decrypt(k, positive));
+    }
+
+    /** The clear URL inside a "sig=..&k=..&sign=.." result. */
+    private static String clear(String result) throws Exception {
         String[] parts = result.split("&");
         String k = new String(Coder.decryptBASE64(parts[1].substring(2)), "UTF-8");
-        String realKey = positive + DESCoder.getReallyAppKey(DESCoder.decrypt(k, positive));
-        return DESCoder.decrypt(new String(Coder.decryptBASE64(parts[0].substring(4)), "UTF-8"), realKey);
+        return DESCoder.decrypt(new String(Coder.decryptBASE64(parts[0].substring(4)), "UTF-8"), realKey(k));
     }
 
     /** Requests sign from several threads at once (a screen's requests run together); each gets its own URL's sign. */
