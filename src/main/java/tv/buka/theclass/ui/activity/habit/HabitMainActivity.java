@@ -151,12 +151,11 @@ public class HabitMainActivity extends BaseActivity {
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         habitBean = (HabitBean) intent.getSerializableExtra("data");
+        id = intent.getStringExtra("id");
+        habitId = intent.getStringExtra("habitId");
         if (habitBean == null) {
             getHabitInfo();
         }
-
-        id = intent.getStringExtra("id");
-        habitId = intent.getStringExtra("habitId");
 
         if (TextUtils.isEmpty(title)) {
             title = "习惯";

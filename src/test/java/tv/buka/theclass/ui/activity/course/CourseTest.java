@@ -59,6 +59,7 @@ public class CourseTest {
     private Intent openRunningCourse() throws Exception {
         final MyCourseActivity activity = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
         await(() -> findText(activity.recyclerView1, "小学数学思维训练") != null);
+        shadowOf(activity.getApplication()).checkActivities(true); // as a device: only declared screens open
         row(findText(activity.recyclerView1, "小学数学思维训练")).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }

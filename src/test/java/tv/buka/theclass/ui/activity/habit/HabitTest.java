@@ -1,7 +1,6 @@
 package tv.buka.theclass.ui.activity.habit;
 
 import android.app.Activity;
-import tv.buka.theclass.receiver.AlarmReceiver;
 import org.robolectric.shadows.ShadowAlarmManager;
 import android.app.NotificationManager;
 import android.app.Notification;
@@ -12,6 +11,7 @@ import tv.buka.theclass.utils.image.BitmapHelper;
 import java.io.FileOutputStream;
 import java.io.File;
 import tv.buka.theclass.utils.RelativeUtil;
+import tv.buka.theclass.utils.JumpPageUtil;
 import tv.buka.theclass.ui.activity.SimpleSelectActivity;
 import tv.buka.theclass.prorocolencry.habit.HabitRecordProtocol;
 import org.robolectric.shadows.ShadowToast;
@@ -294,6 +294,18 @@ public class HabitTest {
         assertTrue(server.store().list("habitRecords").isEmpty());
     }
     @Test
+    public void habitPage_openedByLinkLoadsItsHabit() throws Exception {
+        HabitBean habit = enroll(1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpPageUtil.jump("theclass://app/habitDetail?userHabitId=" + habit.id + "&habitId=" + habit.habitId, from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        HabitMainActivity activity = Robolectric.buildActivity(HabitMainActivity.class, intent).setup().get();
+        StandIn.await(() -> activity.habitBean != null);
+        assertEquals("" + habit.id, server.last("userHabit/detail").params.get("userHabitId"));
+        assertEquals("早睡早起", activity.habitBean.name);
+    }
+
+    @Test
     public void writeRecord_textAndOneUploadedImage() throws Exception {
         HabitBean habit = enroll(2);
         Intent intent = new Intent(context, HabitRecordActivity.class).putExtra("id", "" + habit.id)
@@ -426,7 +438,8 @@ public class HabitTest {
         assertNotNull(alarm);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(1, fired.getIntExtra("id", 0));
-        new AlarmReceiver().onReceive(context, fired);
+        alarm.operation.send(); // the alarm going off: the declared receiver takes it
+        ShadowLooper.idleMainLooper();
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("早睡早起", shown.extras.getString(Notification.EXTRA_TITLE));
