@@ -53,11 +53,13 @@ import tv.buka.theclass.ui.fragment.PostsDetailFrag;
 import tv.buka.theclass.ui.pager.MomentsAllPager;
 import tv.buka.theclass.ui.pager.MomentsHomeworkPager;
 import tv.buka.theclass.ui.pager.MomentsSchoolPager;
+import tv.buka.theclass.ui.adapter.MomentsHeaderAdapter;
 import tv.buka.theclass.ui.pager.MyInterestPager;
 import tv.buka.theclass.ui.pager.WorkFormPager;
 import tv.buka.theclass.utils.image.BitmapHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.await;
@@ -134,6 +136,15 @@ public class CircleTest {
         ParamInfo info = (ParamInfo) started.getSerializableExtra("paramInfo");
         assertEquals(PostsDetailFrag.class, info.clazz);
         assertEquals(12, info.obj);
+
+        // deleting one's own post in the feed under the ads row takes that post off the list
+        await(() -> recycler(activity).getAdapter() instanceof MomentsHeaderAdapter);
+        row(recycler(activity), "班级动态11").findViewById(R.id.ib_other).performClick();
+        sure(0);
+        await(() -> server.last("posts/delete.do") != null && posts.size() == 11);
+        assertEquals("11", server.last("posts/delete.do").params.get("posts_id"));
+        assertNull(row(recycler(activity), "班级动态11"));
+        assertEquals("班级动态10", posts.get(1).posts_content);
     }
 
     @Test

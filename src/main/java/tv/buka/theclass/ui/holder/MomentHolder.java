@@ -187,13 +187,14 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
         // Checked again at confirm time against the current user, in addition to canDelete hiding
         // the button during bind.
         if(mData.user_id == UserUtil.getUserId()){
+            final MomentInfo info = mData;
             new DeletePostsProtocol(mData.posts_id).execute(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     // Runs only on the success callback. The local list and the adapter
                     // notification change together so the adapter's indexes stay consistent with
                     // its data. The boolean result is not inspected.
-                    mAdapter.getData().remove(position);
+                    mAdapter.getData().remove(info);
                     mAdapter.notifyItemRemoved(position);
                 }
             }, new Action1<Throwable>() {
