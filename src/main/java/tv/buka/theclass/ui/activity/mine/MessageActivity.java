@@ -474,7 +474,7 @@ public class MessageActivity extends BaseActivity {
                         popViewDown.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                deleteMessageAtPosition(position, true);
+                                deleteMessageAtPosition(holder.getAdapterPosition(), true);
                                 popupWindowDown.dismiss();
                             }
                         });
@@ -483,7 +483,7 @@ public class MessageActivity extends BaseActivity {
                         popView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                deleteMessageAtPosition(position, true);
+                                deleteMessageAtPosition(holder.getAdapterPosition(), true);
                                 popupWindow.dismiss();
                             }
                         });
@@ -554,7 +554,7 @@ public class MessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onInjectView(RecyclerHolder holder, final NotifyBean data, final int position) {
+        public void onInjectView(final RecyclerHolder holder, final NotifyBean data, final int position) {
             holder.setText(R.id.operation, data.title);
             holder.setText(R.id.title, data.content);
             if (TextUtils.isEmpty(data.extensionContent)) {
@@ -567,7 +567,7 @@ public class MessageActivity extends BaseActivity {
             holder.setOnClickListener(R.id.holder, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteNoticeAtPosition(position);
+                    deleteNoticeAtPosition(holder.getAdapterPosition());
                 }
             });
             holder.setOnClickListener(new View.OnClickListener() {

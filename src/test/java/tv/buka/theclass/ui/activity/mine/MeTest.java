@@ -181,7 +181,13 @@ public class MeTest {
         assertEquals("公告3", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.operation)).getText());
         click(rv, 0, R.id.holder);
         await(() -> a.noticeData.size() == 2);
-        assertEquals(2, mine("meNotices"));
+        // the row that moved up takes its own notice
+        await(() -> "公告2".equals(((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.operation)).getText()));
+        click(rv, 0, R.id.holder);
+        await(() -> a.noticeData.size() == 1);
+        assertEquals("702", server.last("user/notice/delete").params.get("noticeId"));
+        assertEquals("公告1", a.noticeData.get(0).title);
+        assertEquals(1, mine("meNotices"));
 
         a.findViewById(R.id.container_message).performClick();
         await(() -> a.messageData.size() == 10 && a.pointMessage.getVisibility() != View.VISIBLE);
