@@ -1,9 +1,10 @@
 // Part of the backend stand-in (BackendServer): the endpoints of one area of the app, registered from Endpoints.
 // Picture books (new host, classroom/drawbookread/*, the seed's "books") and online classes (Retrofit, online/course/*,
-// the seed's "courses"): each user's collections, comments (with replies) and
+// one for each of the seed's classrooms): each user's collections, comments (with replies) and
 // votes on comments live in the store's lists; the official account number comes from the seed's "bookWechat".
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
@@ -18,6 +19,22 @@ final class BookEndpoints {
         final Store store = server.store();
         final Items books = new Items(store, "books", "没有这个绘本");
         final Items courses = new Items(store, "courses", "没有这个课程");
+        // the online classes are the classrooms that the video lists show (course2), each with its organisation
+        for (JsonElement e : store.object("course2").getAsJsonArray("classrooms")) {
+            JsonObject room = e.getAsJsonObject();
+            JsonObject course = new JsonObject();
+            course.addProperty("id", room.get("classroomId").getAsInt());
+            course.add("title", room.get("title"));
+            course.add("image", room.get("img"));
+            course.add("introduce", room.has("introduce") ? room.get("introduce") : room.get("content"));
+            course.add("video", room.get("video"));
+            course.addProperty("playCount", room.has("playCount") ? room.get("playCount").getAsInt() : 0);
+            course.addProperty("collectCount", room.has("collectCount") ? room.get("collectCount").getAsInt() : 0);
+            course.add("orgName", room.get("organizationName"));
+            course.add("orgLogo", DiscoverEndpoints.organization(store, room.get("organizationId").getAsInt())
+                    .get("organizationLogoUrl"));
+            store.list("courses").add(course);
+        }
 
         // ---- picture books ----
         server.api("classroom/drawbookread/query", call -> {

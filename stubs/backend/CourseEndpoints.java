@@ -44,7 +44,7 @@ final class CourseEndpoints {
         });
 
         // ---- classroom videos: new host (classroom/home/info, classroom/category/list) and the old .do host ----
-        final Rooms rooms = new Rooms(store, courses.video, courses.start);
+        final Rooms rooms = new Rooms(store, courses.start);
         server.api("classroom/home/info", call -> {
             call.requireUser();
             return rooms.categories();
@@ -89,15 +89,13 @@ final class CourseEndpoints {
         final JsonArray categories;
         final long start;
 
-        Rooms(Store store, String video, long start) {
+        Rooms(Store store, long start) {
             this.store = store;
             this.start = start;
             JsonObject seed = store.object("course2");
             categories = seed.getAsJsonArray("categories");
             for (JsonElement e : seed.getAsJsonArray("classrooms")) {
-                JsonObject room = e.getAsJsonObject().deepCopy();
-                room.addProperty("video", video);
-                rooms.add(room);
+                rooms.add(e.getAsJsonObject().deepCopy());
             }
         }
 

@@ -110,7 +110,7 @@ final class DiscoverEndpoints {
     }
 
     /** the seed's organisation (as organization/list sends it), or null */
-    private static JsonObject organization(Store store, int id) {
+    static JsonObject organization(Store store, int id) {
         for (JsonElement e : store.object("main").getAsJsonArray("organizations")) {
             if (e.getAsJsonObject().get("organizationId").getAsInt() == id) {
                 return e.getAsJsonObject();

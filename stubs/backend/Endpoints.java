@@ -59,8 +59,12 @@ final class Endpoints {
 
         // ---- upload: the files' URLs, served by the server from then on ----
         server.api("fileUpload/multiUploadImg", call -> {
-            call.requireUser();
-            return call.storeFiles();
+            Store.User user = call.requireUser();
+            List<String> urls = call.storeFiles();
+            if ("1".equals(call.form.get("type")) && !urls.isEmpty()) { // type 1: the user's head image
+                user.userAvatarUrl = urls.get(0);
+            }
+            return urls;
         });
     }
 }

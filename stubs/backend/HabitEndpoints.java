@@ -435,7 +435,7 @@ final class HabitEndpoints {
         html.append("</ul></div>");
     }
 
-    private static StringBuilder head(String title) {
+    static StringBuilder head(String title) {
         return new StringBuilder("<!DOCTYPE html><html><head><meta charset='utf-8'><title>").append(esc(title))
                 .append("</title></head><body><h1>").append(esc(title)).append("</h1>");
     }
@@ -457,7 +457,7 @@ final class HabitEndpoints {
         return object.toString();
     }
 
-    private static String esc(String text) {
+    static String esc(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;")
                 .replace("\"", "&quot;");
     }

@@ -33,6 +33,14 @@ final class MeEndpoints {
         // the days each user signed in on, yyyy-MM-dd
         final Map<Integer, TreeSet<String>> signs = new HashMap<>();
 
+        // ---- the level page (H5): the token's user with their level and score ----
+        server.page("grade/mygrade.html", call -> {
+            Store.User u = call.requireUser();
+            return HabitEndpoints.head("我的等级").append("<p>")
+                    .append(HabitEndpoints.esc(u.userName == null ? "" : u.userName)).append(" Lv.").append(u.level)
+                    .append("</p><p>积分 ").append(u.score).append("</p></body></html>");
+        });
+
         // ---- profile and child ----
         server.api("user/update/info", call -> {
             Store.User u = call.requireUser();

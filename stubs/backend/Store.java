@@ -120,6 +120,9 @@ public class Store {
             files.put(image.getKey(), new StoredFile("image/png", png(spec.get("width").getAsInt(),
                     spec.get("height").getAsInt(), Integer.parseInt(spec.get("color").getAsString(), 16))));
         }
+        for (Map.Entry<String, JsonElement> video : seed.getAsJsonObject("videos").entrySet()) {
+            files.put(video.getKey(), new StoredFile("video/mp4", CourseEndpoints.mp4(video.getValue().getAsInt())));
+        }
     }
 
     /** A new id for anything the server creates. */

@@ -10,16 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import com.example.playersdk.CCPlayer;
 import rx.functions.Action1;
 import tv.buka.theclass.bean.BaseBean;
 import tv.buka.theclass.bean.UserBean;
@@ -28,6 +33,7 @@ import tv.buka.theclass.receiver.SetHostReceiver;
 import tv.buka.theclass.utils.UserUtil;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test setup shared by the job tests: the backend stand-in with the app pointed at it through its own host setting,
@@ -152,6 +158,25 @@ public final class StandIn {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The page at that URL as the stand-in serves it. */
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** Whether the video the screen's player was given prepares (the CCPlayer stand-in opens it as a player does). */
+    public static boolean prepares(Activity activity) throws Exception {
+        VideoView view = (VideoView) activity.findViewById(R.id.surface_view);
+        await(() -> shadowOf(view).getVideoURIString() != null);
+        AtomicReference<Boolean> prepared = new AtomicReference<>();
+        CCPlayer player = new CCPlayer(activity);
+        player.setOnPreparedListener(mp -> prepared.set(true));
+        player.setOnErrorListener((mp, what, extra) -> prepared.compareAndSet(null, false));
+        player.setVideoPath(shadowOf(view).getVideoURIString());
+        return await(prepared);
     }
 
     /** Scrolls the list to its end and drags the pull layout up, as a user asks for the next page. */

@@ -27,6 +27,7 @@ import tv.buka.theclass.widget.CommetPop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static tv.buka.theclass.StandIn.await;
 import static tv.buka.theclass.StandIn.findText;
 import static tv.buka.theclass.StandIn.row;
@@ -73,6 +74,7 @@ public class PictureBookDetailTest {
         await(() -> findText(list, "好饿的毛毛虫") != null && findText(list, "猜猜我有多爱你") != null
                 && findText(list, "班集公众号：banjixiaozhushou") != null && findText(list, "孩子很喜欢") != null);
         assertEquals("37", ((TextView) activity.findViewById(R.id.reading_amount)).getText().toString());
+        assertTrue(StandIn.prepares(activity));
 
         // a new comment
         row(findText(list, "孩子很喜欢")).findViewById(R.id.leaveMessage).performClick();

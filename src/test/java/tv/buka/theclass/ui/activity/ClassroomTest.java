@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import tv.buka.theclass.utils.image.BitmapHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.findText;
 import static tv.buka.theclass.StandIn.await;
@@ -87,6 +89,15 @@ public class ClassroomTest {
         await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         row(findText(media.recyclerView, "亲子沟通的五个技巧")).performClick();
         assertEquals(1, onlineClassId(media));
+
+        // a third video opens its online class, and its video plays
+        row(findText(media.recyclerView, "如何面对孩子发脾气")).performClick();
+        Intent third = shadowOf(media).getNextStartedActivity();
+        assertEquals(3, third.getIntExtra("onlineclass_id", 0));
+        OnlineClassDetailActivity detail = Robolectric.buildActivity(OnlineClassDetailActivity.class, third).setup().get();
+        RecyclerView brief = ReflectionHelpers.getField(detail, "recyclerView");
+        await(() -> findText(brief, "如何面对孩子发脾气") != null && findText(brief, "培养专注力的小游戏") != null);
+        assertTrue(StandIn.prepares(detail));
     }
 
     @Test

@@ -88,12 +88,20 @@ public class OrganizationTest {
         assertEquals("202", server.last("user/add/interest/group.do").params.get("interest_group_id"));
         assertEquals(InterestActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
 
-        // the new host's organisation page shows the same organisation, without groups
-        OriganizationActivity org = Robolectric.buildActivity(OriganizationActivity.class,
-                new Intent().putExtra("origanization_id", 301)).setup().get();
+        // organisation 1 opens the new host's organisation page, without groups
+        row = findText(content, "家长学校");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        next = shadowOf(list).getNextStartedActivity();
+        assertEquals(OriganizationActivity.class.getName(), next.getComponent().getClassName());
+        OriganizationActivity org = Robolectric.buildActivity(OriganizationActivity.class, next).setup().get();
         StandIn.await(() -> org.findViewById(R.id.rv_org_teacher) != null
-                && count((RecyclerView) org.findViewById(R.id.rv_org_teacher)) == 2);
-        assertEquals("成长学堂", ((TextView) org.findViewById(R.id.tv_org_name)).getText().toString());
+                && count((RecyclerView) org.findViewById(R.id.rv_org_teacher)) == 1
+                && count((RecyclerView) org.findViewById(R.id.rv_org_data)) == 1);
+        assertEquals("家长学校", ((TextView) org.findViewById(R.id.tv_org_name)).getText().toString());
+        assertNotNull(findText(org.findViewById(R.id.rv_org_teacher), "孙校长"));
         assertEquals(View.GONE, org.findViewById(R.id.ll_org_interest).getVisibility());
     }
 }

@@ -21,9 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -213,9 +210,7 @@ public class QuestionAreaTest {
         awaitText(root, "31");
 
         // the page the app loads calls the bridge
-        InputStream in = new URL(loaded).openStream();
-        String html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
+        String html = StandIn.fetch(loaded);
         assertTrue(html, html.contains("培养孩子的时间观念") && html.contains("native.showImg("));
 
         // collect, then cancel

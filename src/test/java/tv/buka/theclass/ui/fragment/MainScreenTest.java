@@ -108,7 +108,7 @@ public class MainScreenTest {
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(OnlineClassDetailActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(2, video.getIntExtra("onlineclass_id", 0));
+        assertEquals(22, video.getIntExtra("onlineclass_id", 0));
         View question = rv.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("新问题105", ((TextView) question.findViewById(R.id.title)).getText().toString());
         question.performClick();
@@ -117,8 +117,10 @@ public class MainScreenTest {
         assertEquals(ArticleActivity.class.getName(), opened(main));
 
         pullUp(main.findViewById(R.id.pull_layout), rv);
-        await(() -> home.datas.size() == 13);
+        await(() -> home.datas.size() == 20);
         assertEquals("2", server.last("home/list").params.get("page"));
+        pullUp(main.findViewById(R.id.pull_layout), rv);
+        await(() -> home.datas.size() == 25);
         pullUp(main.findViewById(R.id.pull_layout), rv);
         await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -148,6 +150,10 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals("王芳", ((TextView) me.getView().findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Lv.1", ((TextView) me.getView().findViewById(R.id.level)).getText().toString());
+        me.getView().findViewById(R.id.level).performClick();
+        String level = StandIn.fetch(shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(level, level.contains("王芳 Lv.1"));
+        ShadowLooper.idleMainLooper();
         me.getView().findViewById(R.id.notice).performClick();
         assertEquals(MessageActivity.class.getName(), opened(main));
         ShadowLooper.idleMainLooper(); // butterknife takes one click per frame

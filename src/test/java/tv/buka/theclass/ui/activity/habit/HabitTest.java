@@ -15,9 +15,6 @@ import tv.buka.theclass.utils.JumpPageUtil;
 import tv.buka.theclass.ui.activity.SimpleSelectActivity;
 import tv.buka.theclass.prorocolencry.habit.HabitRecordProtocol;
 import org.robolectric.shadows.ShadowToast;
-import java.nio.charset.StandardCharsets;
-import java.net.URL;
-import java.io.InputStream;
 import android.webkit.WebView;
 import android.content.Context;
 import android.content.Intent;
@@ -61,6 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.buka.theclass.StandIn.await;
+import static tv.buka.theclass.StandIn.fetch;
 import static tv.buka.theclass.StandIn.into;
 
 /** The habit screens against the backend stand-in. */
@@ -169,22 +167,6 @@ public class HabitTest {
 
     private static String page(Activity activity) throws Exception {
         return fetch(shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     @Test

@@ -78,24 +78,6 @@ public class MeTest {
         assertEquals("王芳", text(info, R.id.name));
         assertEquals("母亲", text(info, R.id.parent));
 
-        info.findViewById(R.id.name_container).performClick();
-        Intent edit = shadowOf(info).getNextStartedActivity();
-        assertEquals(SingleEditActivity.class.getName(), edit.getComponent().getClassName());
-        Activity editor = Robolectric.buildActivity(SingleEditActivity.class, edit).setup().get();
-        ((EditText) editor.findViewById(R.id.input)).setText("王小芳");
-        editor.findViewById(R.id.tv_right).performClick();
-        assertTrue(editor.isFinishing());
-        await(() -> "王小芳".equals(user.userName) && "王小芳".equals(UserUtil.getUserName()));
-        assertEquals("王小芳", text(info, R.id.name));
-
-        info.findViewById(R.id.parent_container).performClick();
-        Activity select = Robolectric.buildActivity(SelectDataActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
-        RecyclerView rv = (RecyclerView) select.findViewById(R.id.rv_data);
-        click(rv, 0, 0);
-        await(() -> user.userParentTypeId == 2);
-        assertEquals("父亲", text(info, R.id.parent));
-
         File png = new File(context.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -110,6 +92,27 @@ public class MeTest {
         shadowOf(info).receiveResult(pick, SelectImageActivity.RESULT_SELECT_IMG, null);
         await(() -> UserUtil.getAvatarUrl().startsWith(server.url()) && !UserUtil.getAvatarUrl().endsWith("avatar1.png"));
         assertTrue(server.last("fileUpload/multiUploadImg") != null);
+        String avatarUrl = UserUtil.getAvatarUrl();
+
+        info.findViewById(R.id.name_container).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        assertEquals(SingleEditActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(SingleEditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.input)).setText("王小芳");
+        editor.findViewById(R.id.tv_right).performClick();
+        assertTrue(editor.isFinishing());
+        await(() -> "王小芳".equals(user.userName) && "王小芳".equals(UserUtil.getUserName()));
+        assertEquals("王小芳", text(info, R.id.name));
+        assertEquals(avatarUrl, UserUtil.getAvatarUrl()); // the reply keeps the new avatar
+
+        info.findViewById(R.id.parent_container).performClick();
+        Activity select = Robolectric.buildActivity(SelectDataActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        RecyclerView rv = (RecyclerView) select.findViewById(R.id.rv_data);
+        click(rv, 0, 0);
+        await(() -> user.userParentTypeId == 2);
+        assertEquals("父亲", text(info, R.id.parent));
+
     }
 
     @Test
