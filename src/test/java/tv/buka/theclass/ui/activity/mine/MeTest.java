@@ -185,7 +185,8 @@ public class MeTest {
         click(rv, 0, R.id.holder);
         await(() -> a.noticeData.size() == 2);
         // the row that moved up takes its own notice
-        await(() -> "公告2".equals(((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.operation)).getText()));
+        await(() -> rv.findViewHolderForAdapterPosition(0) != null && "公告2".equals(
+                ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.operation)).getText()));
         click(rv, 0, R.id.holder);
         await(() -> a.noticeData.size() == 1);
         assertEquals("702", server.last("user/notice/delete").params.get("noticeId"));
