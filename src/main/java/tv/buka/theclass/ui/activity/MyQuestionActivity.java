@@ -174,7 +174,7 @@ public class MyQuestionActivity extends BaseActivity {
         // only after the call succeeds.
         adapter1 = new HeaderRecyclerAdapter<BaseQuestionBean>(mActivity, list1, R.layout.item_my_question) {
             @Override
-            public void onInjectView(RecyclerHolder holder, final BaseQuestionBean data, final int position) {
+            public void onInjectView(final RecyclerHolder holder, final BaseQuestionBean data, final int position) {
                 holder.setText(R.id.question, data.content);
                 holder.setText(R.id.answer_cnt, "" + data.comment_num);
                 holder.setText(R.id.attention_cnt, "" + data.follow_num);
@@ -203,7 +203,7 @@ public class MyQuestionActivity extends BaseActivity {
                                                     @Override
                                                     public void call(String s) {
                                                         list1.remove(data);
-                                                        adapter1.notifyItemRemoved(position);
+                                                        adapter1.notifyItemRemoved(holder.getAdapterPosition());
                                                     }
                                                 }
                                         );
@@ -225,7 +225,7 @@ public class MyQuestionActivity extends BaseActivity {
         // Own answers. Each row's comment is the user's answer to the question in data.
         adapter2 = new HeaderRecyclerAdapter<BaseQuestionBean>(mActivity, list2, R.layout.item_my_answer) {
             @Override
-            public void onInjectView(RecyclerHolder holder, final BaseQuestionBean data, final int position) {
+            public void onInjectView(final RecyclerHolder holder, final BaseQuestionBean data, final int position) {
                 holder.setText(R.id.question, data.content);
                 holder.setText(R.id.answer, data.comment.content);
                 holder.setText(R.id.zan_count, "" + data.comment.praise_num);
@@ -261,7 +261,7 @@ public class MyQuestionActivity extends BaseActivity {
                                                             @Override
                                                             public void call(String s) {
                                                                 list2.remove(data);
-                                                                adapter2.notifyItemRemoved(position);
+                                                                adapter2.notifyItemRemoved(holder.getAdapterPosition());
                                                             }
                                                         }
                                                 );
@@ -285,7 +285,7 @@ public class MyQuestionActivity extends BaseActivity {
         // question rather than deleting it.
         adapter3 = new HeaderRecyclerAdapter<BaseQuestionBean>(mActivity, list3, R.layout.item_my_question) {
             @Override
-            public void onInjectView(RecyclerHolder holder, final BaseQuestionBean data, final int position) {
+            public void onInjectView(final RecyclerHolder holder, final BaseQuestionBean data, final int position) {
                 holder.setText(R.id.question, data.content);
                 holder.setText(R.id.answer_cnt, "" + data.comment_num);
                 holder.setText(R.id.attention_cnt, "" + data.follow_num);
@@ -314,7 +314,7 @@ public class MyQuestionActivity extends BaseActivity {
                                                     @Override
                                                     public void call(String s) {
                                                         list3.remove(data);
-                                                        adapter3.notifyItemRemoved(position);
+                                                        adapter3.notifyItemRemoved(holder.getAdapterPosition());
                                                     }
                                                 }
                                         );

@@ -134,30 +134,34 @@ public class QuestionAreaTest {
             }
         });
 
+        JsonObject newest = question("孩子写作业总是拖拉怎么办？").deepCopy();
+        newest.addProperty("id", 900);
+        newest.addProperty("content", "孩子不爱喝水怎么办？");
+        server.store().object("question").getAsJsonArray("questions").add(newest);
         MyQuestionActivity activity = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.list1.size() == 2 && activity.list2.size() == 1 && activity.list3.size() == 1;
+                return activity.list1.size() == 3 && activity.list2.size() == 1 && activity.list3.size() == 1;
             }
         });
-        assertEquals("一年级的孩子需要上兴趣班吗？", activity.list1.get(0).content);
-        assertEquals("孩子写作业总是拖拉怎么办？", activity.list1.get(1).content);
+        assertEquals("一年级的孩子需要上兴趣班吗？", activity.list1.get(1).content);
+        assertEquals("孩子写作业总是拖拉怎么办？", activity.list1.get(2).content);
         assertEquals("睡前半小时关掉电视，一起读绘本。", activity.list2.get(0).comment.content);
         assertEquals(2, activity.list3.get(0).id);
         View page0 = activity.pages[0];
         View page2 = activity.pages[2];
 
-        // a long press deletes my question
+        // a long press deletes my question; then the row that moved up goes with its own question
+        row(awaitText(page0, "孩子不爱喝水怎么办？")).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        await(() -> activity.list1.size() == 2);
         row(awaitText(page0, "一年级的孩子需要上兴趣班吗？")).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.list1.size() == 1;
-            }
-        });
+        await(() -> activity.list1.size() == 1);
         assertEquals(1, question("一年级的孩子需要上兴趣班吗？").get("is_delete").getAsInt());
+        awaitText(page0, "孩子写作业总是拖拉怎么办？");
+        assertNull(StandIn.findText(page0, "一年级的孩子需要上兴趣班吗？"));
 
         // a question deleted on its detail screen (RxBus 301) leaves the list
         RxInfo deleted = new RxInfo();
