@@ -151,6 +151,15 @@ public final class StandIn {
         return view;
     }
 
+    /** Taps the view that takes clicks for the shown text (the text itself or the row around it). */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(); // ButterKnife takes taps again once the looper ran

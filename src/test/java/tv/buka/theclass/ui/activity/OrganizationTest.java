@@ -57,11 +57,7 @@ public class OrganizationTest {
         DetailFragmentActivity list = Robolectric.buildActivity(DetailFragmentActivity.class, intent).setup().get();
         View content = list.findViewById(R.id.fl_container_detail);
         StandIn.await(() -> findText(content, "小树阅读") != null);
-        View row = findText(content, "成长学堂");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        StandIn.tapText(content, "成长学堂");
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ShopContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("origanization_id", 0));
@@ -89,11 +85,7 @@ public class OrganizationTest {
         assertEquals(InterestActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
 
         // organisation 1 opens the new host's organisation page, without groups
-        row = findText(content, "家长学校");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        StandIn.tapText(content, "家长学校");
         next = shadowOf(list).getNextStartedActivity();
         assertEquals(OriganizationActivity.class.getName(), next.getComponent().getClassName());
         OriganizationActivity org = Robolectric.buildActivity(OriganizationActivity.class, next).setup().get();

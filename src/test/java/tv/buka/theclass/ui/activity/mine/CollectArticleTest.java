@@ -55,11 +55,7 @@ public class CollectArticleTest {
         StandIn.await(() -> findText(tabs, "亲子共读的三个小方法") != null);
         assertNull(findText(tabs, "培养孩子的时间观念"));
 
-        View row = findText(tabs, "亲子共读的三个小方法");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        StandIn.tapText(tabs, "亲子共读的三个小方法");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("id"));

@@ -62,11 +62,7 @@ public class MyCollectTest {
         final View tabs = activity.findViewById(R.id.container_collect);
         await(() -> findText(tabs, "好饿的毛毛虫") != null && findText(tabs, "猜猜我有多爱你") != null);
 
-        View row = findText(tabs, "猜猜我有多爱你");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        StandIn.tapText(tabs, "猜猜我有多爱你");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureBookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("picturebook_id", 0));
@@ -80,11 +76,7 @@ public class MyCollectTest {
 
         activity.findViewById(R.id.container_onlineclass).performClick();
         await(() -> findText(tabs, "培养专注力的小游戏") != null);
-        row = findText(tabs, "培养专注力的小游戏");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        StandIn.tapText(tabs, "培养专注力的小游戏");
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OnlineClassDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("onlineclass_id", 0));
