@@ -320,7 +320,7 @@ public class HabitRecordActivity extends BaseActivity {
         // "" + habitId turns a null id into the text "null".
         new HabitRecordProtocol().setContent(etContent.getText().toString()).
                 setHabitId("" + habitId).setClockTime(clockTime).setImageUrl(imgUrl).
-                setIsOpen(isPushClass.isChecked() ? "1" : "0").execute(new Action1<BaseBean>() {
+                setIsOpen(isPushClass.isChecked() ? "0" : "1").execute(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean baseBean) {
                 mProgressDialog.dismiss();

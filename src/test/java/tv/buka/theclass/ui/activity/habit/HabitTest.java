@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -292,7 +293,8 @@ public class HabitTest {
         HabitBean habit = enroll(2);
         Intent intent = new Intent(context, HabitRecordActivity.class).putExtra("id", "" + habit.id)
                 .putExtra("habitId", "" + habit.habitId).putExtra("isSecret", "0").putExtra("clockTime", "2026-12-16");
-        HabitRecordActivity activity = Robolectric.buildActivity(HabitRecordActivity.class, intent).setup().get();
+        ActivityController<HabitRecordActivity> screen = Robolectric.buildActivity(HabitRecordActivity.class, intent).setup();
+        HabitRecordActivity activity = screen.get();
         activity.findViewById(R.id.ib_image).performClick();
         assertEquals(SelectImageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -313,6 +315,18 @@ public class HabitTest {
         assertEquals("2026-12-16", record.get("clockTime").getAsString());
         assertEquals(server.last("fileUpload/multiUploadImg").files.get(0), record.get("imageUrl").getAsString());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        screen.destroy();
+
+        // a second record with 本条记录私密 ticked: another parent's habit page shows the first and not this one
+        HabitRecordActivity secret = Robolectric.buildActivity(HabitRecordActivity.class, intent).setup().get();
+        secret.findViewById(R.id.is_push_class).performClick();
+        ((TextView) secret.findViewById(R.id.et_content)).setText("不想让别人看到");
+        secret.findViewById(R.id.tv_right).performClick();
+        StandIn.await(() -> secret.isFinishing());
+        StandIn.login("13800000002", "123456");
+        intent = new Intent(context, HabitMainActivity.class).putExtra("data", enroll(2));
+        String html = page(Robolectric.buildActivity(HabitMainActivity.class, intent).setup().get());
+        assertTrue(html, html.contains("读了西游记第三回") && !html.contains("不想让别人看到"));
     }
     @Test
     public void historyDetailRankClockRecord_pages() throws Exception {
