@@ -135,7 +135,9 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 			public void OnRTSPPCM(byte[] data, int len) {
 				// The chunk is queued before the track exists, so the first chunk is played once
 				// the writer starts.
-				queue.add(data);
+				synchronized (queue) {
+					queue.add(data);
+				}
 				if (audio == null) {
 					// The format is 8000 Hz mono 16-bit PCM, so every chunk must be in that
 					// format. One second of audio is 8000 samples × 2 bytes = 16000 bytes. The
@@ -149,17 +151,18 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 							AudioTrack.MODE_STREAM);
 					// The writer runs until it is interrupted. If a write throws, the loop ends,
 					// and both paths stop and release the track.
+					final AudioTrack track = audio;
 					writePCMThread = new Thread(new Runnable() {
 						public void run() {
-							audio.play();
-							while (!writePCMThread.isInterrupted()) {
+							track.play();
+							while (!Thread.currentThread().isInterrupted()) {
 								if (queue.isEmpty()) {
 									continue;
 								}
 								try {
 									synchronized (queue) {
 										byte[] first = queue.removeFirst();
-										audio.write(first, 0, first.length);
+										track.write(first, 0, first.length);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -167,9 +170,11 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 								}
 							}
 							// 释放资源
-							audio.stop();
-							audio.release();
-							audio = null;
+							track.stop();
+							track.release();
+							if (audio == track) {
+								audio = null;
+							}
 						}
 					});
 					writePCMThread.start();
@@ -283,8 +288,7 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 			}
 
 			// Every failure path reports onStreamPublishError: a non-success response, an array of
-			// the wrong length, or no server that accepts the publish. The exception is a JSON
-			// read error, which only logs and returns.
+			// the wrong length, a JSON read error, or no server that accepts the publish.
 			NetWorkListener netWorkListener = new NetWorkListener() {
 				@Override
 				public void GB_requestDidFailed(int tag) {
@@ -305,6 +309,7 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 							aid = array.getLong(1);
 						} catch (JSONException e1) {
 							Log.e(TAG, e1.getMessage());
+							streamListener.onStreamPublishError(surfaceView);
 							return;
 						}
 
@@ -520,6 +525,7 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 
 			if (isPublish()) {
 				Log.e(TAG, "\u5df2\u7ecf\u5728\u53d1\u5e03");
+				return;
 			}
 
 			NetWorkListener netWorkListener = new NetWorkListener() {
@@ -540,6 +546,7 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 							aid = array.getLong(1);
 						} catch (JSONException e1) {
 							Log.e(TAG, e1.getMessage());
+							streamListener.onStreamPublishError(surfaceView);
 							return;
 						}
 
@@ -846,11 +853,12 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 			return;
 		}
 
-		// A failed request does nothing here, so streamListener gets no callback in that case.
+		// A failed request reports onStreamPlayError to streamListener.
 		NetWorkListener netWorkListener = new NetWorkListener() {
 
 			@Override
 			public void GB_requestDidFailed(int errorCode) {
+				streamListener.onStreamPlayError(surfaceView);
 			}
 
 			@Override
@@ -867,6 +875,7 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 						aid = array.getInt(1);
 					} catch (JSONException e1) {
 						Log.e(TAG, e1.getMessage());
+						streamListener.onStreamPlayError(surfaceView);
 						return;
 					}
 					if (array.length() == 2) {
@@ -1056,8 +1065,8 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 				SolvoNo.getInstance().AveStopRendererVideo(
 						streamStatus.play_stream_id, oldSurfaceView);
 				// 停止正在播放的接受
-				SolvoNo.getInstance().AveStopRendererVideo(
-						streamStatus.play_stream_id, oldSurfaceView);
+				SolvoNo.getInstance().AveStopVideoReceive(
+						streamStatus.play_stream_id);
 				// 开始接受视频流
 				SolvoNo.getInstance().AveStartRendererVideo(
 						streamStatus.play_stream_id, newSurfaceView);
