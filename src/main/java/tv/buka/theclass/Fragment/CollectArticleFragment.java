@@ -38,7 +38,7 @@ public class CollectArticleFragment extends BaseFragment<CollectArticlePresenter
 
     private static final int PAGE_SIZE = 10;
     /**
-     * Pre-incremented in onLoad, so the first load-more asks for page 2. Refresh resets it to 1.
+     * Advanced when a load-more returns articles, so the first load-more asks for page 2. Refresh resets it to 1.
      */
     int articlePage = 1;
     /**
@@ -85,7 +85,7 @@ public class CollectArticleFragment extends BaseFragment<CollectArticlePresenter
 
             @Override
             public void onLoad() {
-                mPresenter.loadArticle(PAGE_SIZE, ++articlePage);
+                mPresenter.loadArticle(PAGE_SIZE, articlePage + 1);
             }
         });
     }
@@ -94,6 +94,7 @@ public class CollectArticleFragment extends BaseFragment<CollectArticlePresenter
     public void loadArticle(BaseBean<List<ArticleBean>> listBaseBean) {
         pullLayout.finishPull();
         if (!listBaseBean.isEmpty()) {
+            articlePage++;
             articleData.addAll(listBaseBean.data);
             articleadapter.notifyDataSetChanged();
         } else {
@@ -106,6 +107,7 @@ public class CollectArticleFragment extends BaseFragment<CollectArticlePresenter
         // A server error shows the error state and keeps the current list. Otherwise the list is
         // replaced by the first page and paging restarts at 1.
         if (listBaseBean.code == BasePageBean.SERVER_ERROR) {
+            pullLayout.finishPull();
             articleadapter.loadError();
         } else {
             pullLayout.finishPull();
