@@ -112,6 +112,7 @@ public class CollectReadFragment extends BaseFragment<CollectReadPresenter> impl
     public void refreshCollectRead(BasePageBean<List<PictureBookRecommend.DataBean>> listBaseBean) {
         // On a server error the current list is kept and the adapter switches to its error state.
         if (listBaseBean.code == BasePageBean.SERVER_ERROR) {
+            pullLayout.finishPull();
             readdapter.loadError();
         } else {
             pullLayout.finishPull();
