@@ -329,22 +329,22 @@ public class CommentDetailFragment extends BaseFragment<PictureBookDetailPresent
 
     @Override
     public void emptyView() {
-
+        pull_layout.finishPull();
     }
 
     @Override
     public void serverErrorView(String errMsg, int code) {
-
+        pull_layout.finishPull();
     }
 
     @Override
     public void errorView(Throwable e) {
-
+        pull_layout.finishPull();
     }
 
     @Override
     public void noNetWork() {
-
+        pull_layout.finishPull();
     }
 
     @Override

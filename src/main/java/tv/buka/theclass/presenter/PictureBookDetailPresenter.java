@@ -86,7 +86,9 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookDetailC
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                if (mView != null) {
+                    mView.errorView(throwable);
+                }
             }
         });
     }
@@ -101,7 +103,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookDetailC
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                mView.errorView(throwable);
             }
         });
     }
