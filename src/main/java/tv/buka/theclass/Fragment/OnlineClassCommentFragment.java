@@ -239,9 +239,11 @@ public class OnlineClassCommentFragment extends BaseFragment<OnlineClassDetailPr
     public void insertOnlineClassComment(List<PictureBookComment.DataBean> data) {
         // The total is bumped locally rather than refetched, and the first returned item goes to
         // the top.
-        setCommentSize(++commentSize);
-        onlineClassCommentList.add(0, data.get(0));
-        commentDetailAdapter.notifyDataSetChanged();
+        if (data.size() != 0) {
+            setCommentSize(++commentSize);
+            onlineClassCommentList.add(0, data.get(0));
+            commentDetailAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
