@@ -129,6 +129,7 @@ public class SplashActivity extends BaseActivity {
                                         handler.removeCallbacks(runnable1);
                                         handler.removeCallbacks(runnable2);
                                         JumpPageUtil.toMainPathJump(bean.adClickContent, mActivity);
+                                        finish();
                                     }
                                 }
                             });
@@ -176,6 +177,7 @@ public class SplashActivity extends BaseActivity {
                     finish();
                 } else {
                     startActivity(new Intent(mActivity, MainActivity.class));
+                    finish();
                 }
             }
         }
@@ -195,5 +197,13 @@ public class SplashActivity extends BaseActivity {
         handler.removeCallbacks(runnable1);
         handler.removeCallbacks(runnable2);
         handler.post(jump);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(jump);
+        handler.removeCallbacks(runnable1);
+        handler.removeCallbacks(runnable2);
+        super.onDestroy();
     }
 }

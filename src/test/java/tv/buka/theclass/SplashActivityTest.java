@@ -93,9 +93,10 @@ public class SplashActivityTest {
         });
 
         StandIn.login("13800000001", "123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity toMain = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(3100);
         assertEquals(MainActivity.class.getName(), lastStarted());
+        assertTrue("splash still open behind the main screen", toMain.isFinishing());
     }
 
     @Test
