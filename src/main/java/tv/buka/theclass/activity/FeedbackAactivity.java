@@ -45,10 +45,11 @@ public class FeedbackAactivity extends BaseActivity<FeedbackPresenter> implement
      */
     private int page=2;
     /**
-     * Set by deleteFeedback so that delFeedback, which only receives the server reply, knows which
-     * row to remove.
+     * Set by deleteFeedback. delFeedback, which only receives the server reply, removes delItem
+     * rather than this index, since the list may change while the request is pending.
      */
     private int position=0;//点击删除item位置
+    private FeedBackItem delItem;
     @Override
     protected FeedbackPresenter getPresenter() {
         return new FeedbackPresenter(this,this);
@@ -139,8 +140,9 @@ public class FeedbackAactivity extends BaseActivity<FeedbackPresenter> implement
     @Override
     public void delFeedback(BaseBean data) {
         // The row is removed only after the server confirms the delete.
-        if(data.code == BasePageBean.OK){
-            datas.remove(position);
+        if(data.code == BasePageBean.OK && delItem != null){
+            datas.remove(delItem);
+            delItem = null;
             feedbackAdapter.notifyDataSetChanged();
         };
     }
@@ -148,7 +150,8 @@ public class FeedbackAactivity extends BaseActivity<FeedbackPresenter> implement
     @Override
     public void deleteFeedback(int position) {
         this.position=position;
-        mPresenter.delFeedback(datas.get(position).getId());
+        delItem=datas.get(position);
+        mPresenter.delFeedback(delItem.getId());
     }
     //点击已读
     @Override
