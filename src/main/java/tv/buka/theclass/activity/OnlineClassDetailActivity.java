@@ -359,7 +359,7 @@ public class OnlineClassDetailActivity extends BaseActivity<OnlineClassDetailPre
         if (data.size() != 0) {
             // The placeholder must go before the real comment is added, or it would stay in the
             // preview.
-            if (onlineClassCommentList.get(0).isSetNono()) {
+            if (!onlineClassCommentList.isEmpty() && onlineClassCommentList.get(0).isSetNono()) {
                 onlineClassCommentList.clear();
                 onlineClassCommentListTemp.clear();
             }
