@@ -342,7 +342,7 @@ public class PictureBookDetailActivity extends BaseActivity<PictureBookDetailPre
         commentDetailFragment.loadCommet();
         if (data.data.size()!=0){
             // Drop the placeholder so the new comment does not sit beside it.
-            if (pictureBookCommentList.get(0).isSetNono()){
+            if (!pictureBookCommentList.isEmpty() && pictureBookCommentList.get(0).isSetNono()){
                 pictureBookCommentList.clear();
                 pictureBookCommentListTemp.clear();
             }
