@@ -11,6 +11,10 @@ public class SpeechError {
         this.description = description;
     }
 
+    public String getPlainDescription(boolean showCode) {
+        return showCode ? toString() : description;
+    }
+
     @Override
     public String toString() {
         return description + "（错误码：" + errorCode + "）";

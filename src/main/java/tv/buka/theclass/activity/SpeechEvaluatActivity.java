@@ -63,6 +63,9 @@ public class SpeechEvaluatActivity extends BaseActivity implements View.OnClickL
 
             if (error == null) {
                 Log.d(TAG, "evaluator over");
+            } else {
+                mLastResult = null;
+                ToastUtils.showShort(error.getPlainDescription(true));
             }
         }
 
@@ -111,6 +114,14 @@ public class SpeechEvaluatActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIse != null) {
+            mIse.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
