@@ -177,6 +177,7 @@ public class BookReadingDetailAdapter extends RecyclerView.Adapter {
                     ((ReadCommentHolder) holder).comment_title.setVisibility(View.VISIBLE);
                     ((ReadCommentHolder) holder).comment_next.setVisibility(View.VISIBLE);
                     ((ReadCommentHolder) holder).leave_message.setVisibility(View.GONE);
+                    ((ReadCommentHolder) holder).tv_comment_content_line.setVisibility(View.VISIBLE);
                     ((ReadCommentHolder) holder).comment_title.setText(conmentSize + "条");
 
                 }
@@ -192,9 +193,11 @@ public class BookReadingDetailAdapter extends RecyclerView.Adapter {
                         }
                     });
                     ((ReadCommentHolder) holder).tv_comment_content_line.setVisibility(View.GONE);
+                    ((ReadCommentHolder) holder).comment_linear.setVisibility(View.GONE);
                 } else {
                     ((ReadCommentHolder) holder).comment_linear.setVisibility(View.GONE);
                     ((ReadCommentHolder) holder).leave_message.setVisibility(View.GONE);
+                    ((ReadCommentHolder) holder).tv_comment_content_line.setVisibility(View.VISIBLE);
                 }
             }
 
