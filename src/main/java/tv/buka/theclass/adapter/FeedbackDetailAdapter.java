@@ -73,6 +73,7 @@ public class FeedbackDetailAdapter extends MyRecyclerAdapter<FeedBackDetail.Chat
                     }
                 });
                 //设置图片宽高
+                user_img.setTag(R.id.user_img, data.getImage());
                 Observable.just(data.getImage()).subscribeOn(Schedulers.io()).map(new Func1<String, File>() {
                     @Override
                     public File call(String s) {
@@ -100,11 +101,14 @@ public class FeedbackDetailAdapter extends MyRecyclerAdapter<FeedBackDetail.Chat
 
                     @Override
                     public void onNext(File file) {
-                        // A null file means the download failed, so the view is neither resized
-                        // nor loaded.
-                        if (file != null) {
-                            String path = file.getPath();
-                            Bitmap bitmap = BitmapFactory.decodeFile(path);
+                        if (!data.getImage().equals(user_img.getTag(R.id.user_img))) {
+                            return;
+                        }
+                        // A null file means the download failed, and a null bitmap means it could
+                        // not be decoded; either way the view is not resized, but is still loaded.
+                        String path = file != null ? file.getPath() : null;
+                        Bitmap bitmap = path != null ? BitmapFactory.decodeFile(path) : null;
+                        if (bitmap != null) {
                             int height = bitmap.getHeight();
                             int width = bitmap.getWidth();
                             int maxHeight = mContext.getResources().getDimensionPixelSize(R.dimen.x280);
@@ -175,15 +179,14 @@ public class FeedbackDetailAdapter extends MyRecyclerAdapter<FeedBackDetail.Chat
                                 }
                                 setImage(user_img, width, height, ImageView.ScaleType.FIT_CENTER);
                             }
-                            // The image is loaded only after the view has been sized, so it is
-                            // fitted into the new box. An image within both bounds matches no
-                            // branch above and keeps the view's current size.
-                            ImageLoader.with(mContext)
-                                    .scale(2)
-                                    .url(data.getImage())
-                                    .into(user_img);
-
                         }
+                        // The image is loaded only after the view has been sized, so it is
+                        // fitted into the new box. An image within both bounds matches no
+                        // branch above and keeps the view's current size.
+                        ImageLoader.with(mContext)
+                                .scale(2)
+                                .url(data.getImage())
+                                .into(user_img);
                     }
                 });
             } else {
