@@ -185,6 +185,7 @@ public class OnlineClassDetailAdapter extends RecyclerView.Adapter {
             // The first comment row also carries the section header with the count and the link to
             // the full list. The last comment row (position size+1) shows the leave-message button
             // and hides its divider line. Middle rows hide both the header and the button.
+            ((ReadCommentHolder) holder).tv_comment_content_line.setVisibility(View.VISIBLE);
             if (position == HEADER_COUNT) {
                 ((ReadCommentHolder) holder).comment_linear.setVisibility(View.VISIBLE);
                 ((ReadCommentHolder) holder).comment_title.setOnClickListener(new View.OnClickListener() {
@@ -223,6 +224,7 @@ public class OnlineClassDetailAdapter extends RecyclerView.Adapter {
                     ((ReadCommentHolder) holder).comment_title.setText(conmentSize + "条");
                 }
             } else if (position == pictureBookCommentList.size() + 1) {
+                ((ReadCommentHolder) holder).comment_linear.setVisibility(View.GONE);
                 ((ReadCommentHolder) holder).leave_message.setVisibility(View.VISIBLE);
                 ((ReadCommentHolder) holder).leave_message.setOnClickListener(new View.OnClickListener() {
 
