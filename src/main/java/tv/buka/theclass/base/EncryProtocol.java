@@ -143,12 +143,15 @@ public abstract class EncryProtocol<T> {
                     success.call(t);
                 } catch (Exception e) {
                     // A failing success callback is passed to the error callback. Any exception
-                    // from that call is dropped, including the one thrown when no callback was
-                    // given.
-                    try {
-                        error.call(e);
-                    } catch (Exception e1) {
-
+                    // from that call is logged; with no error callback the original is logged.
+                    if (error != null) {
+                        try {
+                            error.call(e);
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                    } else {
+                        e.printStackTrace();
                     }
 
                 }
