@@ -33,7 +33,7 @@ public class ClassRoomAllVideoInfo implements Serializable {
      * The accessors use snake_case names while the fields are camelCase. getVideos and setVideos
      * work on the classrooms list. Every field stays null or 0 until set.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
         private String classroomCategoryName;
         private int classroomCategoryId;
         private int classroomCategoryLevel;
