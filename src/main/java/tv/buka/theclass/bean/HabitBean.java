@@ -167,8 +167,8 @@ public class HabitBean implements Serializable {
 
         HabitBean habitBean = (HabitBean) o;
 
-        // Equal when either habitId or id matches.
-        return habitId == habitBean.habitId || id == habitBean.id;
+        // Equal when habitId matches.
+        return habitId == habitBean.habitId;
     }
 
     @Override
