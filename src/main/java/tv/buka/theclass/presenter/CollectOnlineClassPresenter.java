@@ -60,7 +60,7 @@ public class CollectOnlineClassPresenter extends BasePresenter<CollectOnlineClas
                 .subscribe(new CommonSubscriber<PictureBookRecommend>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        mView.noNetWork();
                     }
 
                     @Override
