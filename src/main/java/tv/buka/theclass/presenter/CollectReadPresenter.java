@@ -24,6 +24,7 @@ public class CollectReadPresenter extends BasePresenter<CollectReadContract.Coll
     public void refreshCollectRead(int pagesize) {
         if (!NetUtil.isConnect(mActivity)) {
             mView.noNetWork();
+            return;
         }
             new DrawBookCollectListProtocal()
                     .pageSize(pagesize)
