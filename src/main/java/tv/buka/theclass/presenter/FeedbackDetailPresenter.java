@@ -84,6 +84,7 @@ public class FeedbackDetailPresenter extends BasePresenter<FeedbackDetailContrac
                         mView.getFeedbackImg(json.get(0).toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mView.errorView(e);
                     }
                 }
             }, new Action1<Throwable>() {
