@@ -78,13 +78,17 @@ public class AnswerQuestionListProrocal extends BaseProtocol<List<AnswerQuestion
     private String readTextFromSDcard(InputStream is) throws Exception {
         InputStreamReader reader = new InputStreamReader(is);
         BufferedReader bufferedReader = new BufferedReader(reader);
-        StringBuffer buffer = new StringBuffer("");
-        String str;
-        while ((str = bufferedReader.readLine()) != null) {
-            buffer.append(str);
-            buffer.append("\n");
+        try {
+            StringBuffer buffer = new StringBuffer("");
+            String str;
+            while ((str = bufferedReader.readLine()) != null) {
+                buffer.append(str);
+                buffer.append("\n");
+            }
+            return buffer.toString();
+        } finally {
+            bufferedReader.close();
         }
-        return buffer.toString();
 
     }
 
