@@ -43,12 +43,13 @@ public class DownloadProtocol
     public String downloadAsString()
     {
         StringBuilder sb = new StringBuilder();
+        BufferedReader br = null;
         // Exceptions are swallowed, so a failed read returns the text read so far, or an empty
         // string.
         try
         {
             InputStream is = urlcon.getInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is));
             String temp;
             while ((temp = br.readLine()) != null)
             {
@@ -57,11 +58,24 @@ public class DownloadProtocol
                 sb.append(temp);
             }
 
-            br.close();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (br != null)
+            {
+                try
+                {
+                    br.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return sb.toString();
@@ -114,6 +128,7 @@ public class DownloadProtocol
     {
         File file = new File(filePath);
         BufferedOutputStream fileWriter = null;
+        InputStream is = null;
         byte[] buf = new byte[4096];
         try
         {
@@ -127,7 +142,7 @@ public class DownloadProtocol
 
             // The input stream is opened before the old file is deleted, so a failed connection
             // leaves an existing file untouched.
-            InputStream is = urlcon.getInputStream();
+            is = urlcon.getInputStream();
             if (file.exists())
             {
                 FileUtil.deleteFile(file);
@@ -175,6 +190,17 @@ public class DownloadProtocol
         }
         finally
         {
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
             if (fileWriter != null)
             {
                 try
