@@ -67,7 +67,7 @@ public class UploadImgProtocol extends BaseProtocol<String> {
         String s = null;
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
-                list.set(i, list.get(i));
+                list.set(i, mUrlPrefix + list.get(i));
             }
 
             if ((uploadType == 1 || uploadType == 2) && list.size() == 1) {
