@@ -9,7 +9,6 @@ import java.util.Map;
 import tv.buka.theclass.base.BaseProtocol;
 import tv.buka.theclass.bean.WorkFormInfo;
 import tv.buka.theclass.bean.WorkFormInfoServer;
-import tv.buka.theclass.utils.ToastUtil;
 import tv.buka.theclass.utils.json.GsonUtil;
 
 public class WorkFormProtocol extends BaseProtocol<List<WorkFormInfo>> {
@@ -20,7 +19,6 @@ public class WorkFormProtocol extends BaseProtocol<List<WorkFormInfo>> {
 
     @Override
     protected List<WorkFormInfo> parseFromJson(String json) {
-        ToastUtil.showToast(getURL()+params);
         List<WorkFormInfoServer> serverInfoList = GsonUtil.json2List(json, new TypeToken<List<WorkFormInfoServer>>() {
         }.getType());
         List<WorkFormInfo> infoList = null;
