@@ -286,9 +286,9 @@ public class ArticleActivity extends BaseActivity {
 
     /**
      * On success this refreshes the counters, clears the input and calls the page's global
-     * commentSuccess(). Failures and errors are silent.
+     * commentSuccess(). A failed request shows a toast and puts the draft back in the input.
      */
-    private void comment(String trim, String replyId) {
+    private void comment(final String trim, String replyId) {
         commentPop.dismiss();
         new ArticleCommentProtocol(id).withContent(trim).withReplyId(replyId).execute(new Action1<BaseBean<List<ArticleBean>>>() {
             @Override
@@ -308,7 +308,8 @@ public class ArticleActivity extends BaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                popInput.setText(trim);
+                ToastUtil.showToast("评论失败，请重试");
             }
         });
     }
@@ -391,11 +392,11 @@ public class ArticleActivity extends BaseActivity {
     }
 
     private void showShare() {
-        // Logged when the share button is set up, not when it is tapped.
-        MobclickAgent.onEvent(mActivity, "click_share_articles");
         getToolbarWrapper().setRight(R.drawable.nav_share_b, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Logged when the share button is tapped.
+                MobclickAgent.onEvent(mActivity, "click_share_articles");
                 UMImage umImage = null;
                 // Falls back to the launcher icon when imgUrl is null or empty.
                 if (!TextUtils.isEmpty(imgUrl)) {
