@@ -343,7 +343,7 @@ public class ClassMediaActivity extends BaseActivity implements Handler.Callback
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtil.showToast(throwable.getMessage());
                     }
                 });
                 break;
@@ -365,7 +365,7 @@ public class ClassMediaActivity extends BaseActivity implements Handler.Callback
                 int pos = mVideoView.getCurrentPosition();
                 // Maps position onto the 0–1000 bar: 30000 ms of 120000 ms gives 250. The buffer
                 // percentage (0–100) times 10 lands on the same scale.
-                sb_process.setProgress((int) pos * 1000 / mVideoView.getDuration());
+                sb_process.setProgress((int) ((long) pos * 1000 / mVideoView.getDuration()));
                 int buffer = mVideoView.getBufferPercentage();
                 sb_process.setSecondaryProgress((int) buffer * 10);
                 int duration = mVideoView.getDuration();
@@ -435,7 +435,7 @@ public class ClassMediaActivity extends BaseActivity implements Handler.Callback
                 mVideoLayout.setLayoutParams(layoutParams);
                 mOutView.invalidate();
                 isSmall = true;
-                ll_controller.setVerticalGravity(View.GONE);
+                ll_controller.setVisibility(View.GONE);
             }
         }
 
