@@ -120,8 +120,6 @@ public class DetailPagerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (mPager != null) {
             mPager.onActivityResult(requestCode, resultCode, data);
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
