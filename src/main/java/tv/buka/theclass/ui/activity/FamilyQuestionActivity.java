@@ -144,6 +144,7 @@ public class FamilyQuestionActivity extends AutoActivity {
             @Override
             public void call(Throwable throwable) {
                 if (list.size() == 0) {
+                    pullLayout.finishPull();
                     loadError();
                 } else {
                     pullLayout.finishPull();
