@@ -49,6 +49,8 @@ public class ForgetPwdActivity extends BaseActivity {
 
   private CountDownTimer mCountDownTimer;
 
+  private boolean mDestroyed;
+
   private boolean mVerCodeIsValuable;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +62,7 @@ public class ForgetPwdActivity extends BaseActivity {
   }
 
   @Override protected void onDestroy() {
+    mDestroyed = true;
     // The timer is null until the first successful code request.
     if (mCountDownTimer != null) {
       mCountDownTimer.cancel();
@@ -123,10 +126,17 @@ public class ForgetPwdActivity extends BaseActivity {
     if (checkPhoneNum()) {
       new VerCodeProtocol(phoneNum, "2").execute(new Action1<VerCodeInfo>() {
         @Override public void call(VerCodeInfo verCodeInfo) {
+          if (mDestroyed) {
+            return;
+          }
           ToastUtil.showSafeToast(UIUtil.getString(R.string.has_already_send_vercode));
           // The returned timer is kept so onDestroy can cancel it. The cooldown starts only in the
           // success callback, so the button stays clickable while the request is pending.
-          mCountDownTimer = TimeUtil.setButtonCoolingDown(btnRequestVerCode, 60);
+          // A request answered while the button cools down gets no timer and keeps the running one.
+          CountDownTimer timer = TimeUtil.setButtonCoolingDown(btnRequestVerCode, 60);
+          if (timer != null) {
+            mCountDownTimer = timer;
+          }
           mVerCodeIsValuable = true;
         }
       });
