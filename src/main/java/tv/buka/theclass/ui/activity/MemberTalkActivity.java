@@ -113,7 +113,8 @@ public class MemberTalkActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        roomPersonNum = 1;
+        if (isFirst)
+            roomPersonNum = 1;
         super.onStart();
     }
 
@@ -233,6 +234,7 @@ public class MemberTalkActivity extends BaseActivity {
                 } else {
                     UserManager.getInstance().removeListener(mUserListener);
                     MediaManager.getInstance().removeListener(mMediaListener);
+                    RPCManager.getInstance().removeListener(mRpc);
                     UserManager.getInstance().logout();
                     ConnectManager.getInstance().disconnect();
                 }
@@ -482,6 +484,7 @@ public class MemberTalkActivity extends BaseActivity {
         }
         UserManager.getInstance().removeListener(mUserListener);
         MediaManager.getInstance().removeListener(mMediaListener);
+        RPCManager.getInstance().removeListener(mRpc);
         UserManager.getInstance().logout();
         ConnectManager.getInstance().disconnect();
         mActivity.finish();
@@ -639,14 +642,16 @@ public class MemberTalkActivity extends BaseActivity {
                         int stopPlaynum = -1;
                         if (talkAty.isPublish && talkAty.mPublishPosit != 5) {
                             for (int i = 0; i < 3; i++) {
-                                if (talkAty.mPublishPosit != i && !MediaManager.getInstance().isPlay(talkAty.streamArray.get(talkAty.mPublishPosit))) {
+                                if (talkAty.mPublishPosit != i && !MediaManager.getInstance().isPlay(talkAty.streamArray.get(i))) {
                                     stopPlaynum = i;
+                                    break;
                                 }
                             }
                         } else {
                             for (int i = 0; i < 3; i++) {
-                                if (!MediaManager.getInstance().isPlay(talkAty.streamArray.get(talkAty.mPublishPosit))) {
+                                if (!MediaManager.getInstance().isPlay(talkAty.streamArray.get(i))) {
                                     stopPlaynum = i;
+                                    break;
                                 }
                             }
                         }
@@ -806,14 +811,18 @@ public class MemberTalkActivity extends BaseActivity {
                             streamArray.put(0, stream1);
                         if (stream2 != null)
                             streamArray.put(1, stream2);
+                        streamArray.remove(stream2 != null ? 2 : (stream1 != null ? 1 : 0));
                         if (mPublishPosit != 5)
                             --mPublishPosit;
                     } else if (disnum == 1) {
                         if (stream2 != null)
                             streamArray.put(1, stream2);
+                        streamArray.remove(stream2 != null ? 2 : 1);
                         if (mPublishPosit != 5 && mPublishPosit == 2) {
                             mPublishPosit = 1;
                         }
+                    } else if (disnum == 2) {
+                        streamArray.remove(2);
                     }
                 }
             }
