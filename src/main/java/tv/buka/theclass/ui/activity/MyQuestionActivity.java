@@ -202,8 +202,11 @@ public class MyQuestionActivity extends BaseActivity {
                                                 new Action1<String>() {
                                                     @Override
                                                     public void call(String s) {
-                                                        list1.remove(data);
-                                                        adapter1.notifyItemRemoved(holder.getAdapterPosition());
+                                                        int index = list1.indexOf(data);
+                                                        if (index >= 0) {
+                                                            list1.remove(index);
+                                                            adapter1.notifyItemRemoved(index);
+                                                        }
                                                     }
                                                 }
                                         );
@@ -260,8 +263,11 @@ public class MyQuestionActivity extends BaseActivity {
                                                         new Action1<String>() {
                                                             @Override
                                                             public void call(String s) {
-                                                                list2.remove(data);
-                                                                adapter2.notifyItemRemoved(holder.getAdapterPosition());
+                                                                int index = list2.indexOf(data);
+                                                                if (index >= 0) {
+                                                                    list2.remove(index);
+                                                                    adapter2.notifyItemRemoved(index);
+                                                                }
                                                             }
                                                         }
                                                 );
@@ -313,8 +319,11 @@ public class MyQuestionActivity extends BaseActivity {
                                                 new Action1<String>() {
                                                     @Override
                                                     public void call(String s) {
-                                                        list3.remove(data);
-                                                        adapter3.notifyItemRemoved(holder.getAdapterPosition());
+                                                        int index = list3.indexOf(data);
+                                                        if (index >= 0) {
+                                                            list3.remove(index);
+                                                            adapter3.notifyItemRemoved(index);
+                                                        }
                                                     }
                                                 }
                                         );
