@@ -72,6 +72,12 @@ public class PlayerActivity extends BaseActivity
         initVideoView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 初始化控件
      */
@@ -227,6 +233,7 @@ public class PlayerActivity extends BaseActivity
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 ib_play.setImageResource(R.mipmap.ic_play_arrow_white_24dp);
+                isPaused = true;
             }
         });
 
