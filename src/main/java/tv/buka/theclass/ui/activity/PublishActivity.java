@@ -275,8 +275,7 @@ public class PublishActivity extends BaseActivity {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    cancelDialog();
-                    throwable.printStackTrace();
+                    omImageUploadFailed(throwable);
                 }
             });
         }
