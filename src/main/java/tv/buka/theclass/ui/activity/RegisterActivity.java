@@ -109,6 +109,7 @@ public class RegisterActivity extends BaseActivity {
                 // the new state.
                 tvClause.setTextColor(UIUtil.getColor(checkBox.isChecked() ?
                         R.color.textColorPrimary : R.color.clause_not_selected));
+                onTextChangedAfter400ms();
                 break;
             case R.id.btn_ver_code:
                 String etStr = getTvStr(etPhoneNum);
