@@ -55,6 +55,9 @@ public class SelectImageActivity extends BaseActivity {
         initToolbar("相册", true);
 
         max = getIntent().getIntExtra("max", 9);
+        if (savedInstanceState != null) {
+            mCameraUri = savedInstanceState.getParcelable("camera_uri");
+        }
 
         mBuckets.add(new ImageBucket());
         mAdapter = new SelectImageBucketAdapter(this, mBuckets);
@@ -177,6 +180,12 @@ public class SelectImageActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", mCameraUri);
     }
 
     @Override
