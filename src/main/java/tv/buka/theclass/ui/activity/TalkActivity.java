@@ -225,10 +225,11 @@ public class TalkActivity extends BaseActivity {
 
         @Override
         public void onStreamPublishSuccess(Stream stream, SurfaceView sv) {
-            // Every slot still at 0 becomes 2, so any later PLAY finds no free frame.
+            // The first slot still at 0 becomes 2 for the local publish.
             for (int i = 0; i < mVideoPos.length; i++) {
                 if (mVideoPos[i] == 0) {
                     mVideoPos[i] = 2;
+                    break;
                 }
             }
             sendHandler(PUBLISH, sv);
