@@ -98,6 +98,7 @@ public class VideoActivity extends SwitchActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                pullLayout.finishPull();
                 loadError();
             }
         });
