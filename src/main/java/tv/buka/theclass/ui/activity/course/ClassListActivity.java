@@ -225,7 +225,7 @@ public class ClassListActivity extends BaseActivity {
                             // Clearing first makes a retry replace the list instead of appending
                             // to it.
                             datas.clear();
-                            if (listBaseBean.data.size() == 0) {
+                            if (listBaseBean.data == null || listBaseBean.data.size() == 0) {
                                 adapter.loadEmpty();
                             } else {
                                 datas.addAll(listBaseBean.data);
