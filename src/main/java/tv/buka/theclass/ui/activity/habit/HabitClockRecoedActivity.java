@@ -65,6 +65,7 @@ public class HabitClockRecoedActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                progress.setVisibility(View.VISIBLE);
             }
             
             @Override
