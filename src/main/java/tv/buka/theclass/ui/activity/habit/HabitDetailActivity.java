@@ -251,6 +251,7 @@ public class HabitDetailActivity extends BaseActivity {
                                                 }, new Action1<Throwable>() {
                                                     @Override
                                                     public void call(Throwable throwable) {
+                                                        ToastUtil.showToast("删除失败！");
                                                     }
                                                 });
                                     }
@@ -341,7 +342,7 @@ public class HabitDetailActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-            
+                        ToastUtil.showToast("举报失败！");
                     }
                 });
     }
@@ -363,7 +364,7 @@ public class HabitDetailActivity extends BaseActivity {
                             if(code == 1){
                                 String array = jsonObject.optString("data");
                                 JSONArray array1 = new JSONArray(array);
-                                String params = array1.optString(0);
+                                String params = array1.optString(0).replace("%", "\\u0025");
                                 String js = "javascript:commentSuccess(" + params + ");";
                                 webView.loadUrl(js);
                                 editText.setText("");
