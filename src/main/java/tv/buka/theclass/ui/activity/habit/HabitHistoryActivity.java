@@ -177,7 +177,7 @@ public class HabitHistoryActivity extends BaseActivity{
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
-
+                                        ToastUtil.showToast("删除失败！");
                                     }
                                 });
                             }
