@@ -172,6 +172,7 @@ public class HabitInfoActivity extends BaseActivity {
                                                   @Override
                                                   public void call(Throwable throwable) {
                                                       dissmissDialog();
+                                                      ToastUtil.showToast("添加失败");
                                                   }
                                               }
         );
