@@ -253,7 +253,7 @@ public class HabitMainActivity extends BaseActivity {
             String id = (String) rxInfo.getData();
             String js = "javascript:removeRecord(" + JSONObject.quote(id) + ");";
             webView.loadUrl(js);
-        } else if (rxInfo.getType() == 808) {
+        } else if (rxInfo.getType() == 808 && habitBean != null) {
             habitBean.isSecret = ((HabitBean) rxInfo.getData()).isSecret; //habit record页面从这里跳转过去时要用到
         } else if (rxInfo.getType() == 1001) {
             String js = "javascript:reloadPage();";
@@ -409,7 +409,7 @@ public class HabitMainActivity extends BaseActivity {
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
-
+                                        ToastUtil.showToast("删除失败！");
                                     }
                                 });
                             }
