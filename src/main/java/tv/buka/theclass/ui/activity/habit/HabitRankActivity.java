@@ -66,8 +66,6 @@ public class HabitRankActivity extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     private void initView() {
         webView.getSettings().setJavaScriptEnabled(true);
-        // Page script can reach this activity under the name "native".
-        webView.addJavascriptInterface(this, "native");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
