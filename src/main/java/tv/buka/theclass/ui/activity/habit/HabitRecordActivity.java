@@ -295,7 +295,7 @@ public class HabitRecordActivity extends BaseActivity {
                         String imgUrl = jsonArray.optString(0);
                         onImageUploadSuccess(imgUrl);
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        omImageUploadFailed(e);
                     }
 
                 }
