@@ -134,11 +134,13 @@ public class HabitSettingActivity extends SwitchActivity {
         new HabitDetailProtocol(id).execute(new Action1<BaseBean<List<HabitBean>>>() {
             @Override
             public void call(BaseBean<List<HabitBean>> listBaseBean) {
-                // A code of 1 with a null or empty list calls neither loadSuccess nor loadError.
+                // A code of 1 with a null or empty list is treated as a load error.
                 if(listBaseBean.code == 1){
                     if(listBaseBean.data != null && listBaseBean.data.size() != 0){
                         onLoad(listBaseBean.data.get(0));
                         loadSuccess();
+                    } else {
+                        loadError();
                     }
                 } else {
                     loadError();
@@ -161,6 +163,9 @@ public class HabitSettingActivity extends SwitchActivity {
     }
 
     private void save() {
+        if (habitBean == null) {
+            return;
+        }
         showDialog("保存中");
         // Every field is sent as a string. A null id goes out as "null", and the remind flag is
         // read from the switch rather than from habitBean.
@@ -189,6 +194,7 @@ public class HabitSettingActivity extends SwitchActivity {
             @Override
             public void call(Throwable throwable) {
                 dissmissDialog();
+                ToastUtil.showToast("保存失败");
             }
         });
     }
@@ -212,6 +218,7 @@ public class HabitSettingActivity extends SwitchActivity {
             @Override
             public void call(Throwable throwable) {
                 dissmissDialog();
+                ToastUtil.showToast("删除失败");
             }
         });
     }

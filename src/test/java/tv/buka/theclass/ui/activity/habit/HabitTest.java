@@ -445,5 +445,11 @@ public class HabitTest {
         click(second.findViewById(R.id.delete));
         StandIn.await(() -> second.isFinishing());
         assertTrue(userHabits().isEmpty());
+
+        // the deleted habit's settings fail to load: 保存 on the error view does nothing
+        HabitSettingActivity gone = Robolectric.buildActivity(HabitSettingActivity.class, intent).setup().get();
+        StandIn.await(() -> gone.findViewById(R.id.re_load) != null);
+        click(gone.findViewById(R.id.tv_right));
+        assertTrue(gone.findViewById(R.id.re_load).isShown() && !gone.isFinishing());
     }
 }
