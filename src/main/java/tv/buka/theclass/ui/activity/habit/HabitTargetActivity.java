@@ -199,6 +199,7 @@ public class HabitTargetActivity extends SwitchActivity {
         } else {
             continuity.setBackgroundResource(R.drawable.bg_grey_rect);
             total.setBackgroundResource(R.drawable.bg_rect_white);
+            showBouns(bean.habitTargetType);
         }
         if(bean.habitTargetType==1){
             goal.setText("连续"+bean.dayNum+"天");
@@ -283,8 +284,9 @@ public class HabitTargetActivity extends SwitchActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A network failure is only logged, and the screen stays open.
+                        // A network failure is logged and shown to the user, and the screen stays open.
                         throwable.printStackTrace();
+                        ToastUtil.showToast("网络错误，保存失败");
                     }
                 });
 

@@ -406,6 +406,14 @@ public class HabitTest {
         assertEquals(30, uh.get("dayNum").getAsInt());
         assertEquals(String.valueOf(uh.get("habitTargetId").getAsInt()),
                 server.last("habitTarget/save").params.get("habitTargetId"));
+
+        // reopened, the 累计 target shows 累计's days, the chosen 30 marked
+        HabitTargetActivity again = Robolectric.buildActivity(HabitTargetActivity.class, intent).setup().get();
+        StandIn.await(() -> again.findViewById(R.id.commit) != null && again.findViewById(R.id.commit).isShown());
+        assertEquals("累计30天", ((TextView) again.findViewById(R.id.goal)).getText().toString());
+        TextView chosen = (TextView) again.findViewById(R.id.target3);
+        assertEquals("30", chosen.getText().toString());
+        assertEquals(android.graphics.Color.WHITE, chosen.getCurrentTextColor());
     }
     @Test
     public void settings_reminderSavedAlarmFiresNotification_thenDelete() throws Exception {
