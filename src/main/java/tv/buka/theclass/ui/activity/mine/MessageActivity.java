@@ -215,6 +215,7 @@ public class MessageActivity extends BaseActivity {
                 @Override
                 public void call(BaseBean<List<NotifyBean>> listBaseBean) {
                     noticeClear = true;
+                    noticePage = 1;
                     pointNotice.setVisibility(View.INVISIBLE);
                     pullLayout.finishPull();
                     if (!listBaseBean.isEmpty()) {
@@ -249,6 +250,7 @@ public class MessageActivity extends BaseActivity {
                 @Override
                 public void call(BaseBean<List<MessageBean>> listBaseBean) {
                     messageClear = true;
+                    messagePage = 1;
                     pointMessage.setVisibility(View.INVISIBLE);
                     pullLayout.finishPull();
                     if (!listBaseBean.isEmpty()) {
@@ -279,6 +281,7 @@ public class MessageActivity extends BaseActivity {
                     noticeData.addAll(listBaseBean.data);
                     noticeAdapter.notifyDataSetChanged();
                 } else {
+                    noticePage--;
                     ToastUtil.showToast("没有更多了");
                 }
             }
@@ -286,6 +289,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                noticePage--;
                 pullLayout.finishPull();
             }
         });
@@ -303,12 +307,14 @@ public class MessageActivity extends BaseActivity {
                         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(listBaseBean.data.size(), 0);
                     }
                 } else {
+                    messagePage--;
                     ToastUtil.showToast("没有更多了");
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                messagePage--;
                 pullLayout.finishPull();
                 throwable.printStackTrace();
             }
@@ -316,12 +322,19 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void deleteNoticeAtPosition(final int position) {
-        new NoticeDeteleProtocol(noticeData.get(position).id).execute(new Action1<BaseBean>() {
+        if (position < 0 || position >= noticeData.size()) {
+            return;
+        }
+        final NotifyBean bean = noticeData.get(position);
+        new NoticeDeteleProtocol(bean.id).execute(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean baseBean) {
                 if (baseBean.code == 1) {
-                    noticeData.remove(position);
-                    noticeAdapter.notifyItemRemoved(position);
+                    int index = noticeData.indexOf(bean);
+                    if (index >= 0) {
+                        noticeData.remove(index);
+                        noticeAdapter.notifyItemRemoved(index);
+                    }
                 }
             }
         }, new Action1<Throwable>() {
@@ -342,12 +355,19 @@ public class MessageActivity extends BaseActivity {
                 }
             }).show();
         } else {
-            new MessageDeleteProtocol(messageData.get(position).id).execute(new Action1<BaseBean>() {
+            if (position < 0 || position >= messageData.size()) {
+                return;
+            }
+            final MessageBean bean = messageData.get(position);
+            new MessageDeleteProtocol(bean.id).execute(new Action1<BaseBean>() {
                 @Override
                 public void call(BaseBean baseBean) {
                     if (baseBean.code == 1) {
-                        messageData.remove(position);
-                        messageAdapter.notifyItemRemoved(position);
+                        int index = messageData.indexOf(bean);
+                        if (index >= 0) {
+                            messageData.remove(index);
+                            messageAdapter.notifyItemRemoved(index);
+                        }
                     }
                 }
             }, new Action1<Throwable>() {
@@ -442,9 +462,15 @@ public class MessageActivity extends BaseActivity {
         public void onInjectView(final RecyclerHolder holder, final MessageBean data, final int position) {
             holder.setText(R.id.title, data.title);
             holder.setText(R.id.time, TimeUtil.getTimeShowString(data.time + ""));
+            View container = holder.get(R.id.container);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+            if (container.getTag(R.id.container) == null) {
+                container.setTag(R.id.container, params.topMargin);
+            }
             if (position == 0) {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.get(R.id.container).getLayoutParams();
                 params.topMargin = UIUtil.dip2px(10);
+            } else {
+                params.topMargin = (Integer) container.getTag(R.id.container);
             }
             if (TextUtils.isEmpty(data.image)) {
                 holder.get(R.id.image).setVisibility(View.GONE);

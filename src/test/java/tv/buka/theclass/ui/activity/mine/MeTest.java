@@ -205,6 +205,12 @@ public class MeTest {
                 ((TextView) rv.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.title)).getText().toString()));
         click(rv, 11, 0);
         assertEquals(HabitInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // pulling up reloads the newest page; pulling down again still brings the older messages
+        StandIn.pullUp(a.pullLayout, rv);
+        await(() -> a.messageData.size() == 10);
+        a.pullLayout.autoRefresh();
+        await(() -> a.messageData.size() == 12);
+        assertEquals("消息1", a.messageData.get(0).title);
 
         a.findViewById(R.id.tv_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
