@@ -178,7 +178,7 @@ public class MyCollectActivity extends BaseActivity
             {
                 // Fragments that are already hidden are skipped. Only the chosen fragment stays
                 // visible.
-                if (f != fragment && f.isVisible())
+                if (f != fragment && !f.isHidden())
                 {
                     ft.hide(f);
                 }
