@@ -100,8 +100,10 @@ public class PersonalInfoActivity extends BaseActivity {
 		Intent intent = null;
 		switch (view.getId()) {
 		case R.id.head_container:
-			// A new PromiseUtil on every tap; permission results go to the latest one.
-			promeseUtil = new PromiseUtil(mActivity);
+			// One PromiseUtil is built on the first tap and shared with the adapter.
+			if (promeseUtil == null) {
+				promeseUtil = new PromiseUtil(mActivity);
+			}
 			// The adapter is built on the first tap and reused after that.
 			if (mUploadImgAdapter == null) {
 				mUploadImgAdapter = new UploadImgAdapter(mActivity, 0,new Action2<String, Integer>() {
@@ -180,7 +182,9 @@ public class PersonalInfoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		mUploadImgAdapter.onActivityResult(requestCode, resultCode, data);
+		if (mUploadImgAdapter != null) {
+			mUploadImgAdapter.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
