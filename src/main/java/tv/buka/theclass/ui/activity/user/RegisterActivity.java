@@ -140,6 +140,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.checkbox://同意协议多选框
                 tvClause.setTextColor(UIUtil.getColor(checkBox.isChecked() ? R.color
                         .textColorPrimary : R.color.clause_not_selected));
+                onTextChangedAfter400ms();
                 break;
             case R.id.refresh_container://刷新图形验证码
                 showImgCode();
@@ -237,6 +238,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void call(Throwable throwable) {
                             dialog.dismiss();
+                            ToastUtil.showToast(R.string.msg_net_error);
                             throwable.printStackTrace();
                         }
                     });
@@ -344,8 +346,8 @@ public class RegisterActivity extends BaseActivity {
         boolean isCorrectPwd = getTvLen(etPwd) >= 6;
         boolean isCode = getTvLen(etVerCode) > 0;
         // Uses the same thresholds as RegisterUtil, without the 10-character code limit. The
-        // checkbox is read only here, when a field's text changes; toggling the checkbox alone
-        // does not re-run this.
+        // checkbox is read here, when a field's text changes; toggling the checkbox also
+        // re-runs this.
         btnRegister.setEnabled(isCorrectPhoneNum && isCorrectPwd && isCode && checkBox.isChecked
                 ());
     }
