@@ -142,7 +142,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
             viewtype = ITEM_TYPE_HEADER;
         } else if (isFootView(position)) {
             viewtype = ITEM_TYPE_FOOTER;
-        } else if (mList.size() == 0) {
+        } else if (mList == null || mList.size() == 0) {
             switch (NODATA_STATUS) {
                 case LOADING:
                     viewtype = ITEM_TYPE_LOADING;
