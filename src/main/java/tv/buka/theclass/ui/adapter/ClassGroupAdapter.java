@@ -54,12 +54,12 @@ public class ClassGroupAdapter extends tv.buka.theclass.base.BaseAdapter<ClassGr
                 UIUtil.post(new Runnable() {
                     @Override
                     public void run() {
-                        notifyItemChanged(data._id);
+                        notifyItemChanged(mData.indexOf(data));
                     }
                 });
             }
-            onClassGroupSelect(isChecked);
         }
+        onClassGroupSelect(isChecked);
         // 0 stands for no selection.
         mClassId = isChecked ? hData.class_id : 0;
         LogUtil.d(TAG, "select class-group, id: " + hData.class_id + "---" + isChecked);
