@@ -192,8 +192,8 @@ public abstract class CommonAdapter<T> extends android.widget.BaseAdapter {
 
         //网络图片设置
         public void setImageUrl(int id, String url) {
-            // Shows R.mipmap.avatar as the default. Exceptions from the loader are swallowed
-            // without logging.
+            // Shows R.mipmap.avatar as the default. Exceptions from the loader are printed and
+            // otherwise ignored.
             try {
                 ImgLoader.loadToImg(
                         url,
@@ -201,7 +201,7 @@ public abstract class CommonAdapter<T> extends android.widget.BaseAdapter {
                         (ImageView) get(id)
                 );
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
 
