@@ -37,6 +37,8 @@ public class ContactDetailAdapter extends BaseAdapter<ContactDetailInfo> {
      */
     private final String[] FLAG_INVITE = new String[]{"邀请", "已邀请", "已加入"};
 
+    private ContactHolder mRegisteredHolder;
+
     public ContactDetailAdapter(BaseActivity context, List<ContactDetailInfo> data) {
         super(context, data);
     }
@@ -94,6 +96,10 @@ public class ContactDetailAdapter extends BaseAdapter<ContactDetailInfo> {
                         mData.school_and_grade_name = title;
                         // Registers before navigating so that a type-106 event sent while the
                         // pager is open can remove this row.
+                        if (mRegisteredHolder != null) {
+                            RxBus.unregister(mRegisteredHolder);
+                        }
+                        mRegisteredHolder = ContactHolder.this;
                         RxBus.register(ContactHolder.this);
                         UIUtil.gotoPagerActivity(mActivity, mData.contact_id, ContactUserInfoPager.class, title);
                     }
@@ -109,6 +115,7 @@ public class ContactDetailAdapter extends BaseAdapter<ContactDetailInfo> {
                 ContactDetailAdapter.this.mData.remove(getAdapterPosition());
                 ContactDetailAdapter.this.notifyItemRemoved(getAdapterPosition());
                 RxBus.unregister(this);
+                mRegisteredHolder = null;
             }
         }
 
