@@ -93,10 +93,9 @@ public class InterestPagerAdapter extends PagerAdapter {
         if (mPagerMap == null || mPagerMap.size() == 0)
             return;
 
-        // Walks the first mPagerMap.size() titles and refreshes only the cached pagers that
+        // Walks every cached pager and refreshes only the ones that
         // implement Refreshable.
-        for (int i = 0; i < mPagerMap.size(); i++) {
-            BasePager pager = mPagerMap.get(titles.get(i).interest_group_name);
+        for (BasePager pager : mPagerMap.values()) {
             if (pager instanceof Refreshable) {
                 ((Refreshable) pager).refresh();
             }
