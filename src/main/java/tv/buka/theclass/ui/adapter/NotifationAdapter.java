@@ -67,6 +67,8 @@ public class NotifationAdapter extends RecyclerView.Adapter{
                 // A null imgUrl hides the image view.
                 if(data.get(position).imgUrl == null){
                     mHolder.get(R.id.image).setVisibility(View.GONE);
+                }else{
+                    mHolder.get(R.id.image).setVisibility(View.VISIBLE);
                 }
                 mHolder.setImageUrl(R.id.image,data.get(position).imgUrl,R.mipmap.img_holder);
                 mHolder.setText(R.id.time,TimeUtil.getTimeShowString(""+data.get(position).receiveTime));
