@@ -31,13 +31,15 @@ public class QuestionsAdapter extends tv.buka.theclass.base.BaseAdapter<Question
     protected BaseHolder getHolder(ViewGroup parent) {
         View view = mLayoutInflater.inflate(R.layout.item_question, parent, false);
         ViewUtil.bind(this, view);
+        final TextView rowQuestion = tvQuestion;
+        final TextView rowAnswer = tvAnswer;
         return new BaseHolder<QuestionInfo>(mActivity, view) {
             @Override
             protected void refreshView() {
                 // Inside the holder, mData is the single QuestionInfo for this row, not the
                 // adapter's list.
-                tvQuestion.setText(mData.question);
-                tvAnswer.setText(mData.answer);
+                rowQuestion.setText(mData.question);
+                rowAnswer.setText(mData.answer);
             }
         };
     }
