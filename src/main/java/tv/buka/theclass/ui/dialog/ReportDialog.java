@@ -65,10 +65,16 @@ public class ReportDialog extends Dialog{
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.bind(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears the bound icon fields once the dialog leaves the window. Binding happens only in
-        // init.
+        // Clears the bound icon fields once the dialog leaves the window. They are bound again in
+        // onAttachedToWindow.
         ButterKnife.unbind(this);
     }
 
