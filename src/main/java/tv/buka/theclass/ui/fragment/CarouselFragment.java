@@ -86,15 +86,22 @@ public class CarouselFragment extends BaseFragment<CarouselFragment.CarouselData
         initCarousel();
         // 这是显示自动轮播的下面的小圆点的
         ciIndicators.setCount(mData.size());
-        // 这是viewpager一加载进来就自动切换到一个比较大的数字（本次24来着==），用这么大的数字的目的是为了造成一个无限循环加载的假象，
+        // 这是viewpager一加载进来就自动切换到一个比较大的数字（约为Integer.MAX_VALUE的一半），用这么大的数字的目的是为了造成一个无限循环加载的假象，
         // viewpager具备无限循环加载的效果，永远不会加载到头。
         // 所以需要自动切换一个适合本次数据的Position，不然，可能就看到你的轮播图片显示的是第一张或者最后一张，和我们实际的初衷不符合
+        int base = Integer.MAX_VALUE / 2;
         for (int i = 0; i < mData.size(); i++) {
-            if ((i + 20) % mData.size() == 0) {
-                vpCarousel.setCurrentItem(i + 20);
+            if ((i + base) % mData.size() == 0) {
+                vpCarousel.setCurrentItem(i + base);
                 break;
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        UIUtil.removeCallbacks(autoCarouselRunnable);
+        super.onDestroy();
     }
 
     /**
