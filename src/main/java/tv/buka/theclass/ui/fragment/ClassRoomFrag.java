@@ -354,6 +354,14 @@ public class ClassRoomFrag extends BaseFragment {
         return R.layout.class_room_fragment;
     }
 
+    @Override
+    public void onDestroy() {
+        if (autoCarouselRunnable != null) {
+            UIUtil.removeCallbacks(autoCarouselRunnable);
+        }
+        super.onDestroy();
+    }
+
     // ---------------------
     // 轮播图相关
     // ---------------------
@@ -444,6 +452,7 @@ public class ClassRoomFrag extends BaseFragment {
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         vpOnTouchMode = VP_ONTOUCH_END;
                         break;
 
@@ -553,7 +562,7 @@ public class ClassRoomFrag extends BaseFragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             position = getPosition(position);
-            container.removeView(mViews.get(position));
+            container.removeView((View) object);
         }
 
         private ImageView createImageView() {
