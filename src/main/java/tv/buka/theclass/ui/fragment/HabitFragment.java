@@ -253,7 +253,9 @@ public class HabitFragment extends SwitchFragment {
     @Override
     public void onResume() {
         super.onResume();
-        toHabit();
+        if (!isEdit) {
+            toHabit();
+        }
     }
 
     @Override
@@ -388,6 +390,9 @@ public class HabitFragment extends SwitchFragment {
             if (datas.get(i).id == id) {
                 datas.remove(i);
                 editAdapter.notifyItemRemoved(i + 1);
+                if (datas.size() == 0) {
+                    loadEmpty();
+                }
                 break;
             }
         }
@@ -475,7 +480,11 @@ public class HabitFragment extends SwitchFragment {
                 // yet, so a failed refresh keeps the old list.
                 if (listBaseBean.data != null) {
                     if (listBaseBean.data.size() == 0) {
+                        datas.clear();
+                        habitAdapter.notifyDataSetChanged();
+                        editAdapter.notifyDataSetChanged();
                         loadEmpty();
+                        pullLayout.finishPull();
                     } else {
                         // Refills datas in place, because both adapters hold this same list.
                         datas.clear();
