@@ -82,6 +82,14 @@ public class MainFindFrag extends SwitchStatusBarFrag {
     }
 
     @Override
+    public void onDestroy() {
+        if (autoCarouselRunnable != null) {
+            UIUtil.removeCallbacks(autoCarouselRunnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected View onCreateSuccessView() {
         initView();
         return mView;
@@ -217,6 +225,7 @@ public class MainFindFrag extends SwitchStatusBarFrag {
                         vpOnTouchMode = 1;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         vpOnTouchMode = 2;
                         break;
                 }
