@@ -445,6 +445,7 @@ public class MainHomeFrag extends SwitchStatusBarFrag {
         UIUtil.postDelayed(autoCarouselRunnable, 5000);
 
         //监听页面选择事件,切换指示器
+        vpCarousel.clearOnPageChangeListeners();
         vpCarousel.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -469,6 +470,7 @@ public class MainHomeFrag extends SwitchStatusBarFrag {
                         vpOnTouchMode = 1;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         vpOnTouchMode = 2; //手指放开
                         break;
                 }
@@ -499,6 +501,7 @@ public class MainHomeFrag extends SwitchStatusBarFrag {
         new HomeListProtocol().pageSize(PAGE_SIZE).execute(new Action1<BaseBean<List<HomeBean>>>() {
             @Override
             public void call(BaseBean<List<HomeBean>> listBaseBean) {
+                if (pullLayout == null) return;
                 pullLayout.finishPull();
                 // A refresh replaces the list. loadEmpty is called before notifying, so an empty
                 // result shows the empty view.
@@ -510,6 +513,7 @@ public class MainHomeFrag extends SwitchStatusBarFrag {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (pullLayout == null) return;
                 pullLayout.finishPull();
                 // A failed refresh keeps the old items in datas and switches the adapter to its
                 // error state.
@@ -532,6 +536,7 @@ public class MainHomeFrag extends SwitchStatusBarFrag {
                 public void call(BaseBean<List<HomeBean>> listBaseBean) {
                     // Load-more appends without clearing. A failure only ends the pull, so the
                     // same page is requested again next time.
+                    if (pullLayout == null) return;
                     datas.addAll(listBaseBean.data);
                     adapter.notifyDataSetChanged();
                     pullLayout.finishPull();
@@ -539,6 +544,7 @@ public class MainHomeFrag extends SwitchStatusBarFrag {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
+                    if (pullLayout == null) return;
                     pullLayout.finishPull();
                 }
             });
@@ -567,6 +573,7 @@ public class MainHomeFrag extends SwitchStatusBarFrag {
         // rely on pullLayout or recyclerView.
         ButterKnife.unbind(this);
         RxBus.unregister(this);
+        if (autoCarouselRunnable != null) UIUtil.removeCallbacks(autoCarouselRunnable);
     }
 
     @Subscribe
@@ -687,7 +694,7 @@ public class MainHomeFrag extends SwitchStatusBarFrag {
         public void destroyItem(ViewGroup container, int position, Object object) {
             int adIndex = getPosition(position);
             try {
-                container.removeView(mViews.get(adIndex));
+                container.removeView((View) object);
             } catch (Exception e) {
                 e.printStackTrace();
             }
