@@ -115,8 +115,12 @@ public class MeHistoryFrag extends BaseFragment<MomentInfo> implements
 
     @Override
     public void onLoad() {
-        // The paging key is the posts_id of the last loaded item. An empty mData throws
-        // IndexOutOfBoundsException here.
+        // The paging key is the posts_id of the last loaded item. With an empty mData there is
+        // nothing to page from, so the pull just ends.
+        if (mData.isEmpty()) {
+            pullLayout.finishPull();
+            return;
+        }
         int lastPostsId = mData.get(mData.size() - 1).posts_id;
         new MomentsProtocol().as(3).since(lastPostsId)
                 .execute(new Action1<List<MomentInfo>>() {
