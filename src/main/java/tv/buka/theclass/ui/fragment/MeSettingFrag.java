@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 import tv.buka.theclass.R;
@@ -59,7 +60,12 @@ public class MeSettingFrag extends BaseFragment {
         tvCleanCache.setText("获取中...");
         // The result is observed on the main thread so the label can be set from the callback; an
         // error replaces the placeholder with the failure text.
-        Observable.just(FileUtil.getTotalCacheSize())
+        Observable.defer(new Func0<Observable<String>>() {
+                    @Override
+                    public Observable<String> call() {
+                        return Observable.just(FileUtil.getTotalCacheSize());
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
