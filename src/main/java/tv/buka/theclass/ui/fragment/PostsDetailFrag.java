@@ -90,15 +90,15 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo>
     }
 
     /**
-     * Bus events reach this fragment only between onStart and onPause.
+     * Bus events reach this fragment only between onStart and onStop.
      */
     @Override public void onStart() {
         super.onStart();
         RxBus.register(this);
     }
 
-    @Override public void onPause() {
-        super.onPause();
+    @Override public void onStop() {
+        super.onStop();
         RxBus.unregister(this);
     }
 
@@ -185,9 +185,9 @@ public class PostsDetailFrag extends BaseFragment<CommentInfo>
                                  else{
                                      mData.addAll(commentInfoList);
                                      mAdapter.setData(mData);
-                                     // Example: 10 existing comments plus 5 new ones gives a range
-                                     // starting at 10 with length 5.
-                                     mAdapter.notifyItemRangeChanged(mData.size()-commentInfoList.size(), commentInfoList.size());
+                                     // Row 0 is the post, so 10 existing comments plus 5 new ones
+                                     // gives a range starting at 11 with length 5.
+                                     mAdapter.notifyItemRangeInserted(mData.size()-commentInfoList.size()+1, commentInfoList.size());
                                  }
                              }
                          }, new Action1<Throwable>() {
