@@ -106,6 +106,8 @@ public class CommentHolder extends BaseHolder<CommentInfo> {
         if (isTeacher) {
             tvTeacherLabel.setVisibility(View.VISIBLE);
             tvTeacherLabel.setText(mData.c_teacher_name);
+        } else {
+            tvTeacherLabel.setVisibility(View.GONE);
         }
         userLabelContainer.setVisibility(View.GONE);
         ImgLoader.loadToImg(headerImage, R.mipmap.avatar, ivHead);
