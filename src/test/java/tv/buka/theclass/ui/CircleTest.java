@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,6 +169,20 @@ public class CircleTest {
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url"), started.getStringExtra("url").endsWith("headline1.mp4")
                 || started.getStringExtra("url").endsWith("headline2.mp4"));
+
+        // advanced a page, the carousel keeps its three pages and the current one shows a picture
+        ViewPager vp = (ViewPager) pager;
+        int size = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        Runnable lay = () -> { pager.measure(size, size); pager.layout(0, 0, 480, 480); };
+        lay.run();
+        vp.setCurrentItem(vp.getCurrentItem() + 1, false);
+        lay.run();
+        assertEquals(3, pager.getChildCount());
+        View current = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            current = pager.getChildAt(i).getLeft() == vp.getScrollX() ? pager.getChildAt(i) : current;
+        }
+        assertTrue(current instanceof ImageView);
     }
 
     static View row(RecyclerView rv, String text) {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import butterknife.Bind;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import tv.buka.theclass.R;
@@ -111,6 +110,20 @@ public class HeadlineHolder extends BaseHolder<List<HeadlineInfo>> {
         UIUtil.removeCallbacks(autoCarouselRunnable);
         UIUtil.postDelayed(autoCarouselRunnable, 5000);
 
+        // The chain runs only while the carousel is attached to a window.
+        vpCarousel.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                UIUtil.removeCallbacks(autoCarouselRunnable);
+                UIUtil.postDelayed(autoCarouselRunnable, 5000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                UIUtil.removeCallbacks(autoCarouselRunnable);
+            }
+        });
+
         vpCarousel.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -128,7 +141,8 @@ public class HeadlineHolder extends BaseHolder<List<HeadlineInfo>> {
                         vpOnTouchMode = 1;
                         break;
                     }
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         vpOnTouchMode = 2;
                         break;
                     }
@@ -144,12 +158,10 @@ public class HeadlineHolder extends BaseHolder<List<HeadlineInfo>> {
 
         private BaseActivity mContext;
         private List<HeadlineInfo> mData;
-        private List<ImageView> mViews;
 
         public CarouselAdapter(BaseActivity context, List<HeadlineInfo> imageData) {
             this.mContext = context;
             this.mData = imageData;
-            initViewList();
         }
 
         @Override
@@ -169,13 +181,9 @@ public class HeadlineHolder extends BaseHolder<List<HeadlineInfo>> {
 
             final HeadlineInfo data = mData.get(actualPosition);
 
-            // One cached ImageView per item, reused for every virtual page with that index.
-            ImageView imageView = mViews.get(actualPosition);
+            // A new view per page, so two virtual pages of the same item never share one view.
+            ImageView imageView = createImageView();
             ImgLoader.loadToImg(data.school_img_url, imageView);
-            // addView throws if the child still has a parent, so the view is detached first.
-            if (imageView.getParent() != null) {
-                ((ViewGroup) imageView.getParent()).removeAllViews();
-            }
             container.addView(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -196,22 +204,14 @@ public class HeadlineHolder extends BaseHolder<List<HeadlineInfo>> {
             UIUtil.startActivity(mActivity, intent);
         }
 
-        private void initViewList() {
-            mViews = new ArrayList<>();
-            for (int i = 0; i < mData.size(); i++) {
-                mViews.add(createImageView());
-            }
-        }
-
         private int getPosition(int position) {
             return (position % mData.size());
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes the cached view for this item index.
-            int actualPosition = getPosition(position);
-            container.removeView(mViews.get(actualPosition));
+            // pages are created fresh in instantiateItem, so remove the page's own view
+            container.removeView((View) object);
         }
 
         private ImageView createImageView() {
