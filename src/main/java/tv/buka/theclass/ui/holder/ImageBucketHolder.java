@@ -40,6 +40,7 @@ public class ImageBucketHolder extends BaseHolder<ImageBucket> {
         } else {
             String count = String.valueOf(mData.count) + "张照片";
             tvCount.setText(count);
+            tvCount.setVisibility(View.VISIBLE);
             tvName.setText(mData.bucketName);
 
             isSelected.setVisibility(View.GONE);
