@@ -113,6 +113,19 @@ public class MomentAdHeaderHolder extends BaseHolder<List<AdInfo>> {
         UIUtil.removeCallbacks(autoCarouselRunnable);
         UIUtil.postDelayed(autoCarouselRunnable, 5000);
 
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                UIUtil.removeCallbacks(autoCarouselRunnable);
+                UIUtil.postDelayed(autoCarouselRunnable, 5000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                UIUtil.removeCallbacks(autoCarouselRunnable);
+            }
+        });
+
         vpCarousel.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -129,7 +142,8 @@ public class MomentAdHeaderHolder extends BaseHolder<List<AdInfo>> {
                         vpOnTouchMode = 1;
                         break;
                     }
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         vpOnTouchMode = 2;
                         break;
                     }
