@@ -286,6 +286,9 @@ public class CreateClassPager extends BasePager {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (mUploadImgAdapter == null) {
+            return;
+        }
         mUploadImgAdapter.onActivityResult(requestCode, resultCode, data);
     }
 
