@@ -28,6 +28,8 @@ public class MomentsAllPager extends BasePager<List<MomentInfo>> implements Refr
 
     private MomentsCommonAdapter mAdapter;
 
+    private Timer mTimer;
+
     public MomentsAllPager(BaseActivity context) {
         super(context);
     }
@@ -41,7 +43,11 @@ public class MomentsAllPager extends BasePager<List<MomentInfo>> implements Refr
     @Override
     protected View getSuccessView() {
         // hide the adapter header after 15 seconds
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         Timer timer = new Timer();
+        mTimer = timer;
         // TimerTask runs on a background thread, so it only posts a message. The handler then
         // touches the adapter on the thread that created the pager.
         timer.schedule(new TimerTask() {
@@ -74,6 +80,11 @@ public class MomentsAllPager extends BasePager<List<MomentInfo>> implements Refr
 
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        handler.removeMessages(5);
         ViewUtil.unbind(mAdapter);
         RxBus.unregister(this);
         super.onDestroy();
