@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -140,7 +141,10 @@ public class SelectClassGroupPager extends BasePager<List<ClassGroupInfo>>{
 			}
 		}, new Action1<Throwable>() {
 			@Override
-			public void call(Throwable e) {}
+			public void call(Throwable e) {
+				LogUtil.d(TAG,"加入班级圈失败, class_id = " + classId);
+				Toast.makeText(mActivity, "加入班级失败，请重试", Toast.LENGTH_SHORT).show();
+			}
 		});
 	}
 
