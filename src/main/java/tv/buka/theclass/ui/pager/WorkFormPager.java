@@ -115,6 +115,13 @@ public class WorkFormPager extends BasePager<List<MomentInfo>> implements
 				infOList.addAll(momentInfos);
 				adapter.notifyDataSetChanged();
 			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable e) {
+				LogUtil.d("*****", "refresh error");
+				ToastUtil.showToast(e);
+				pullLayout.finishPull();
+			}
 		});
 	}
 
