@@ -63,10 +63,12 @@ public abstract class LoadingPager extends FrameLayout {
 
 	public LoadingPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 	}
 
 	public LoadingPager(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init(context);
 	}
 
 	private void init(Context context) {
@@ -280,6 +282,12 @@ public abstract class LoadingPager extends FrameLayout {
 		                showPager(); // 添加数据
 		                mSubscription.unsubscribe();
 		              }
+		            }, new Action1<Throwable>() {
+		              @Override public void call(Throwable throwable) {
+		                LogUtil.d(TAG, "load error: " + throwable);
+		                mState = LOAD_ERROR;
+		                showPager();
+		              }
 		            });
 		    }
 
@@ -304,6 +312,9 @@ public abstract class LoadingPager extends FrameLayout {
 	 */
 	public void refresh() {
 		// Detaches and drops the old success view so the next successful load builds a fresh one.
+		if (mSubscription != null) {
+			mSubscription.unsubscribe();
+		}
 		mState = UN_LOADING;
 		if (mSuccessView != null) {
 			ViewUtil.removeSelfFromParent(mSuccessView);
@@ -317,6 +328,9 @@ public abstract class LoadingPager extends FrameLayout {
 	 * 销毁，该页面视图不再使用时调用
 	 */
 	public void onDestroy() {
+		if (mSubscription != null) {
+			mSubscription.unsubscribe();
+		}
 	}
 
 	/**
