@@ -49,6 +49,7 @@ public class ToolbarWrapper {
         // background at 18x18 dp.
         if (iconRes <= 0) {
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(tvLeft, null, null, null, null);
+            tvLeft.setBackgroundDrawable(null);
         } else {
             tvLeft.setVisibility(View.VISIBLE);
             setImageLayoutParams(tvLeft);
@@ -116,7 +117,7 @@ public class ToolbarWrapper {
     public void setRight(@DrawableRes int res, View.OnClickListener l) {
         // Only -1 hides the view. 0 keeps it visible but clears its drawable.
         UIUtil.setViewVisibility(tvRight, (res != -1) ? true : false);
-        setDrawable(tvRight, res, 0, 0, 0);
+        setDrawable(tvRight, (res == -1) ? 0 : res, 0, 0, 0);
         if (l != null) {
             tvRight.setOnClickListener(l);
         }
@@ -126,7 +127,7 @@ public class ToolbarWrapper {
         UIUtil.setViewVisibility(tvRight, (res != -1) ? true : false);
         tvRight.setText(s);
         tvRight.setCompoundDrawablePadding(UIUtil.dip2px(4));
-        setDrawable(tvRight, res, 0, 0, 0);
+        setDrawable(tvRight, (res == -1) ? 0 : res, 0, 0, 0);
         if (l != null) {
             tvRight.setOnClickListener(l);
         }
