@@ -37,7 +37,8 @@ public class DateTimeUtilB {
         } else if (minTime > 59 && hourTime < 6) {
             return hourTime + "小时前";
         } else if (hourTime > 5 && dayTime <= 1) {
-            return isDay(dateTime) + formatDateTimeHour(dateTime);
+            String day = isDay(dateTime);
+            return day != null ? day + formatDateTimeHour(dateTime) : formatDateTimeMMSS(dateTime);
         } else if (dayTime > 1 && (dayTime <= getDays(getCalendarYear(dateTime)))) {
             return formatDateTimeMMSS(dateTime);
         } else {
