@@ -54,7 +54,7 @@ public class IOUtil {
 			fos = new FileOutputStream(desFile);
 			baos.writeTo(fos);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			close(fos);
 		}
