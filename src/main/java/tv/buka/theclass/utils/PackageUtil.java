@@ -143,6 +143,7 @@ public class PackageUtil {
         ZipEntry tempZipEntry;
         List<ZipEntry> names = new ArrayList<>();
         ZipFile zf = new ZipFile(pathname);
+        try {
         Enumeration<ZipEntry> e = (Enumeration<ZipEntry>) zf.entries();
         while (e.hasMoreElements()) {
             tempZipEntry = e.nextElement();
@@ -205,6 +206,9 @@ public class PackageUtil {
             return hashCode(resultKey) + "," + hashCode(resultSign);
         }
         return null;
+        } finally {
+            zf.close();
+        }
     }
 
     /**
