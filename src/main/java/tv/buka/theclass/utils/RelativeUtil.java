@@ -23,8 +23,6 @@ import tv.buka.theclass.utils.json.GsonUtil;
 public class RelativeUtil {
     private static final String BASE_INFO = "baseInfo";
     private static final String BASE_INFO_DEFAULT = "{\n" +
-            "    \"data\":[\n" +
-            "        {\n" +
             "            \"report\":[\n" +
             "                {\n" +
             "                    \"name\":\"广告信息\",\n" +
@@ -53,9 +51,7 @@ public class RelativeUtil {
             "                    \"name\":\"其他\",\n" +
             "                    \"code\":\"4\"\n" +
             "                }\n" +
-            "            ]\n" +
-            "        }\n" +
-            "    ],\n" +
+            "            ],\n" +
             "    \"code\":1,\n" +
             "    \"message\":\"成功\",\n" +
             "    \"timestamp\":1494298994977\n" +
@@ -242,6 +238,9 @@ public class RelativeUtil {
      */
     public static String getParentType(String parentTypeId) {
         List<ParentIRelativeBean> list = getParentRelatives();
+        if (list == null) {
+            return "";
+        }
         for (ParentIRelativeBean parentIRelativeBean : list) {
             if (parentIRelativeBean.code.equals(parentTypeId)) {
                 return parentIRelativeBean.name;
