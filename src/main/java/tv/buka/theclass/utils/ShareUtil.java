@@ -132,6 +132,12 @@ public class ShareUtil implements View.OnClickListener {
             case R.id.sina:
                 shareAction.setPlatform(SHARE_MEDIA.SINA);
                 break;
+            default:
+                popupWindow.dismiss();
+                if (listener != null) {
+                    listener.isShareShow(false);
+                }
+                return;
         }
         UMWeb umWeb = new UMWeb(url);
         umWeb.setTitle(title);
