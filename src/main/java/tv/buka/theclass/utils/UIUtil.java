@@ -214,14 +214,27 @@ public class UIUtil {
      */
     public static ProgressDialog showProgressDialogFiveMin(Activity activity, String msg) {
         final ProgressDialog dialog = showProgressDialog(activity, msg);
-        postDelayed(new Runnable() {
+        final Runnable dismissTask = new Runnable() {
             @Override
             public void run() {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
-        }, FIVE_MINUTES);
+        };
+        postDelayed(dismissTask, FIVE_MINUTES);
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                removeCallbacks(dismissTask);
+                postDelayed(dismissTask, FIVE_MINUTES);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                removeCallbacks(dismissTask);
+            }
+        });
         return dialog;
     }
 
