@@ -16,7 +16,7 @@ public class UpdateUtil {
 
     /**
      * Shared across calls. Each getUpdateAlertDialog call replaces it, and the button handlers
-     * dismiss this field rather than the dialog they were clicked in.
+     * dismiss the dialog they were clicked in rather than this field.
      */
     private static AlertDialog mAlertDialog;
 
@@ -67,7 +67,7 @@ public class UpdateUtil {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             NetUtil.loadAPK(fab, ctx, updateInfo.versionUrl);
-                            mAlertDialog.dismiss();
+                            dialog.dismiss();
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -85,7 +85,7 @@ public class UpdateUtil {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             NetUtil.loadAPK(null, ctx, updateInfo.versionUrl);
-                            mAlertDialog.dismiss();
+                            dialog.dismiss();
                         }
                     })
                     .setNegativeButton("退出", new DialogInterface.OnClickListener() {
