@@ -419,7 +419,7 @@ public class UserUtil {
         saveUserId(0);
         saveTeacherName("");
         saveStudentName("");
-        saveGender(1);
+        saveGender(0);
         saveGrade("");
         SharedUtil.putString(ConstantUtil.CLASSNUM_AND_GRADENAME, "");
         SharedUtil.putString("school_name", "");
