@@ -259,7 +259,7 @@ public class ViewUtil {
         if (recyclerView == null) {
             recyclerView = new RecyclerView(activity);
         }
-        RecyclerView.LayoutManager layoutManager = new FullyGridLayoutManager(3, 1, activity); // 纵列数量
+        RecyclerView.LayoutManager layoutManager = new FullyGridLayoutManager(spanCount, 1, activity); // 纵列数量
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setBackgroundColor(UIUtil.getColor(R.color.bg_layout));
         recyclerView.setLayoutAnimation(AnimationUtil.getAnimationController());
