@@ -58,7 +58,7 @@ public class NoticeHelper extends SQLiteOpenHelper implements HelperGetter<Notic
     @Override
     public List<NoticeBean> getData(int page, int count) {
         List<NoticeBean> list = new ArrayList<>(count);
-        String sql = "select * from notice order by receiveTime asc limit " + count + " offset " + page * count;
+        String sql = "select * from notice order by receiveTime desc limit " + count + " offset " + page * count;
         
         
         Cursor cursor = database.rawQuery(sql, new String[]{});
@@ -74,8 +74,11 @@ public class NoticeHelper extends SQLiteOpenHelper implements HelperGetter<Notic
                         .getColumnIndex("redirectParam"));
                 notifationBean.receiveTime = cursor.getLong(cursor.getColumnIndex("receiveTime"));
                 notifationBean.isRead = cursor.getInt(cursor.getColumnIndex("isRead"));
-                list.add(0, notifationBean);
+                list.add(notifationBean);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
