@@ -78,6 +78,7 @@ public class NotifationHelper extends SQLiteOpenHelper {
                 list.add(0, notifationBean);
             }
         }
+        cursor.close();
         return list;
     }
 
