@@ -77,7 +77,7 @@ public class BanjiVideoView extends RelativeLayout {
     private LinearLayout loading_linear;
 
     public BanjiVideoView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public BanjiVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -176,7 +176,7 @@ public class BanjiVideoView extends RelativeLayout {
                 // 120,000 ms gives 250.
                 if (videoView.getDuration() != 0) {
                     int currentPosition = videoView.getCurrentPosition();
-                    seekbarProgress.setProgress(currentPosition * 1000 / videoView.getDuration());
+                    seekbarProgress.setProgress((int) (currentPosition * 1000L / videoView.getDuration()));
                     //获取缓存
                     int percent = videoView.getBufferPercentage();
                     //设置设置缓存
