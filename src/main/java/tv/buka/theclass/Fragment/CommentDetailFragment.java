@@ -207,10 +207,11 @@ public class CommentDetailFragment extends BaseFragment<PictureBookDetailPresent
 
     @Override
     public void LoadInsertPictureBookComment(BaseBean<List<PictureBookComment.DataBean>> data) {
-        // Assumes the response holds at least one element; the first one becomes the new top item.
-        setCommentSize(++commentSize);
-        pictureBookCommentList.add(0, data.data.get(0));
-        commentDetailAdapter.notifyDataSetChanged();
+        if (data.data.size() != 0) {
+            setCommentSize(++commentSize);
+            pictureBookCommentList.add(0, data.data.get(0));
+            commentDetailAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
