@@ -62,6 +62,11 @@ public class CollectArticlePresenter extends BasePresenter<CollectArticleContrac
                     public void call(BaseBean<List<ArticleBean>> listBaseBean) {
                         mView.loadArticle(listBaseBean);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.errorView(throwable);
+                    }
                 });
     }
 }

@@ -59,6 +59,11 @@ public class CollectReadPresenter extends BasePresenter<CollectReadContract.Coll
                         // one.
                         mView.loadCollectRead(listBaseBean);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.noNetWork();
+                    }
                 });
     }
 }
