@@ -143,7 +143,10 @@ public class RegisterActivity extends BaseActivity {
                 ToastUtil.showToast(UIUtil.getString(R.string.has_already_send_vercode));
                 // Keeps the timer so onDestroy can cancel it; the button cools down for 60
                 // seconds.
-                mCountDownTimer = TimeUtil.setButtonCoolingDown(btnRequestVerCode, 60);
+                CountDownTimer timer = TimeUtil.setButtonCoolingDown(btnRequestVerCode, 60);
+                if (timer != null) {
+                    mCountDownTimer = timer;
+                }
             }
         });
     }

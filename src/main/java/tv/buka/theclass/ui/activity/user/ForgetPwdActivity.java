@@ -143,7 +143,10 @@ public class ForgetPwdActivity extends BaseActivity {
                         if (stringBaseBean.code == 1) {
                             // Code 1 starts a 60-second cooldown on the button. The timer is kept
                             // so onDestroy can cancel it.
-                            mCountDownTimer = TimeUtil.setTextViewCoolingDown(btnRequestVerCode, 60);
+                            CountDownTimer timer = TimeUtil.setTextViewCoolingDown(btnRequestVerCode, 60);
+                            if (timer != null) {
+                                mCountDownTimer = timer;
+                            }
                         } else if (stringBaseBean.code == 25) {
                             needImageCode = true;
                             ToastUtil.showToast(stringBaseBean.message);

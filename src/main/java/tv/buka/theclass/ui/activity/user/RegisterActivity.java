@@ -187,7 +187,10 @@ public class RegisterActivity extends BaseActivity {
                 // onDestroy can cancel it.
                 if (stringBaseBean.code == 1) {
                     //提交成功 按钮进入60秒冷却
-                    mCountDownTimer = TimeUtil.setTextViewCoolingDown(btnRequestVerCode, 60);
+                    CountDownTimer timer = TimeUtil.setTextViewCoolingDown(btnRequestVerCode, 60);
+                    if (timer != null) {
+                        mCountDownTimer = timer;
+                    }
                 } else if (stringBaseBean.code == 25) {// 需要图形验证码
                     // Code 25 reveals the captcha row and loads a fresh image. Code 24 only shows
                     // the message, and other codes also reload the image.
