@@ -55,12 +55,12 @@ public class TeacherTypeAdapter extends tv.buka.theclass.base.BaseAdapter<Common
                 UIUtil.post(new Runnable() {
                     @Override
                     public void run() {
-                        notifyItemChanged(data._id);
+                        notifyItemChanged(mData.indexOf(data));
                     }
                 });
             }
-            onClassGroupSelect(isChecked);
         }
+        onClassGroupSelect(isChecked);
         // 0 stands for "no teacher type selected".
         mTeacherTypeId = isChecked ? hData.id : 0;
         LogUtil.d(TAG, "select teacherType, id: " + hData.id + "---" + isChecked);
