@@ -96,6 +96,7 @@ public class HabitDetailActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                progress.setVisibility(View.VISIBLE);
             }
             
             @Override

@@ -88,6 +88,7 @@ public class HabitHistoryActivity extends BaseActivity{
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                progress.setVisibility(View.VISIBLE);
             }
 
             @Override
