@@ -291,7 +291,7 @@ public class HabitHistoryActivity extends BaseActivity{
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                ToastUtil.showToast("举报失败！");
             }
         });
     }
@@ -342,7 +342,7 @@ public class HabitHistoryActivity extends BaseActivity{
                     if (jsonObject.optInt("code", 0) == 1) {
                         String data = jsonObject.optString("data");
                         JSONArray jsonArray = new JSONArray(data);
-                        String commentId = jsonArray.optString(0);
+                        String commentId = jsonArray.optString(0).replace("%", "\\u0025");
                         String javascript = "javascript:commentSuccess(" + commentId + ");";
                         webView.loadUrl(javascript);
                         input.setText("");

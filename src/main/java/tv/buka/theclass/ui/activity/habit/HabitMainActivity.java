@@ -521,7 +521,7 @@ public class HabitMainActivity extends BaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                ToastUtil.showToast("举报失败！");
             }
         });
     }
@@ -545,7 +545,7 @@ public class HabitMainActivity extends BaseActivity {
                         } else {
                             params = value.toString();
                         }
-                        String js = "javascript:commentSuccess(" + params + ");";
+                        String js = "javascript:commentSuccess(" + params.replace("%", "\\u0025") + ");";
                         LogUtil.d("mytag", "js = " + js);
                         webView.loadUrl(js);
                         input.setText("");
