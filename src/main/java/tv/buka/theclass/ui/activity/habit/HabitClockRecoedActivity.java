@@ -60,7 +60,6 @@ public class HabitClockRecoedActivity extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     private void initView() {
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(this, "native");
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
