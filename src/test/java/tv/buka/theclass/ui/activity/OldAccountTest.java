@@ -39,7 +39,7 @@ import static tv.buka.theclass.StandIn.text;
 import static tv.buka.theclass.StandIn.tap;
 import static tv.buka.theclass.StandIn.type;
 
-/** Issue 4, job 7: the older account screens against the stand-in's old ".do" endpoints. */
+/** The older account screens against the stand-in's old ".do" endpoints. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountTest {
 

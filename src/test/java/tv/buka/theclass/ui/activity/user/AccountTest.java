@@ -42,7 +42,7 @@ import static tv.buka.theclass.ui.activity.ImagePickTest.click;
 import static tv.buka.theclass.StandIn.tap;
 import static tv.buka.theclass.StandIn.type;
 
-/** Issue 4: the account screens against the backend stand-in. */
+/** The account screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

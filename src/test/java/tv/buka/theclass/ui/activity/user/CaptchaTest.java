@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static tv.buka.theclass.StandIn.tap;
 
-/** Issue 4, job 3: a second SMS code for the same phone needs the captcha picture the stand-in drew. */
+/** A second SMS code for the same phone needs the captcha picture the stand-in drew. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptchaTest {
 
