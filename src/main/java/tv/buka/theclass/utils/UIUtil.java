@@ -223,19 +223,27 @@ public class UIUtil {
             }
         };
         postDelayed(dismissTask, FIVE_MINUTES);
-        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        repostWhileAttached(dialog.getWindow().getDecorView(), dismissTask, FIVE_MINUTES);
+        return dialog;
+    }
+
+    /**
+     * Ties a posted task to the view's window: the task is dropped while the view is detached and
+     * posted again, delayMillis later, each time the view is attached.
+     */
+    public static void repostWhileAttached(View view, final Runnable task, final long delayMillis) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                removeCallbacks(dismissTask);
-                postDelayed(dismissTask, FIVE_MINUTES);
+                removeCallbacks(task);
+                postDelayed(task, delayMillis);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                removeCallbacks(dismissTask);
+                removeCallbacks(task);
             }
         });
-        return dialog;
     }
 
     public static void showAlertDialog(Activity activity, String msg) {

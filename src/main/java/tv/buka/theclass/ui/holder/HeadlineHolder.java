@@ -111,18 +111,7 @@ public class HeadlineHolder extends BaseHolder<List<HeadlineInfo>> {
         UIUtil.postDelayed(autoCarouselRunnable, 5000);
 
         // The chain runs only while the carousel is attached to a window.
-        vpCarousel.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                UIUtil.removeCallbacks(autoCarouselRunnable);
-                UIUtil.postDelayed(autoCarouselRunnable, 5000);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                UIUtil.removeCallbacks(autoCarouselRunnable);
-            }
-        });
+        UIUtil.repostWhileAttached(vpCarousel, autoCarouselRunnable, 5000);
 
         vpCarousel.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -113,18 +113,7 @@ public class MomentAdHeaderHolder extends BaseHolder<List<AdInfo>> {
         UIUtil.removeCallbacks(autoCarouselRunnable);
         UIUtil.postDelayed(autoCarouselRunnable, 5000);
 
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                UIUtil.removeCallbacks(autoCarouselRunnable);
-                UIUtil.postDelayed(autoCarouselRunnable, 5000);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                UIUtil.removeCallbacks(autoCarouselRunnable);
-            }
-        });
+        UIUtil.repostWhileAttached(itemView, autoCarouselRunnable, 5000);
 
         vpCarousel.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
