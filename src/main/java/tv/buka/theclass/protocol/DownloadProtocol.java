@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import tv.buka.theclass.utils.FileUtil;
+import tv.buka.theclass.utils.IOUtil;
 import tv.buka.theclass.utils.LogUtil;
 import tv.buka.theclass.utils.ThreadManager;
 import tv.buka.theclass.utils.UIUtil;
@@ -65,17 +66,7 @@ public class DownloadProtocol
         }
         finally
         {
-            if (br != null)
-            {
-                try
-                {
-                    br.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
+            IOUtil.close(br);
         }
 
         return sb.toString();
@@ -190,17 +181,7 @@ public class DownloadProtocol
         }
         finally
         {
-            if (is != null)
-            {
-                try
-                {
-                    is.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
+            IOUtil.close(is);
             if (fileWriter != null)
             {
                 try
