@@ -62,7 +62,7 @@ public class CheckUpdateService extends Service {
                 Intent intent = new Intent();
                 intent.putExtra("updateInfo", updateInfo);
                 intent.setAction("tv.buka.theclass.UPDATE_CHECK");
-                sendBroadcast(intent);
+                sendBroadcast(intent, "tv.buka.theclass.permission.UPDATE_CHECK");
                 BaseApplication.isUpdateDown = true;
 
                 LogUtil.d(TAG, "版本有更新，已发送更新广播, 关闭服务...");

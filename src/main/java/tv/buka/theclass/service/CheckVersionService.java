@@ -52,7 +52,7 @@ public class CheckVersionService extends Service {
                 Intent updateIntent = new Intent();
                 updateIntent.putExtra("updateInfo", updateInfo);
                 updateIntent.setAction("tv.buka.theclass.UPDATE_CHECK");
-                sendBroadcast(updateIntent);
+                sendBroadcast(updateIntent, "tv.buka.theclass.permission.UPDATE_CHECK");
                 BaseApplication.isUpdateDown = true;
                 LogUtil.d(TAG, "版本有更新，已发送更新广播, 关闭服务...");
                 stopSelf();

@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mUpdateCheckReceiver = new UpdateBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("tv.buka.theclass.UPDATE_CHECK");
-        registerReceiver(mUpdateCheckReceiver, intentFilter);
+        registerReceiver(mUpdateCheckReceiver, intentFilter, "tv.buka.theclass.permission.UPDATE_CHECK", null);
     }
 
     private void checkOverlap(Bundle savedInstanceState) {
