@@ -202,8 +202,11 @@ public class UserUtil {
         return SharedUtil.getString("phone_num", "");
     }
 
+    /**
+     * The password is not kept on the device: a saved one is removed, so getPassword returns "".
+     */
     public static void savePassword(String str) {
-        SharedUtil.putString("pwd", Base64.encode(str));
+        SharedUtil.remove("pwd");
     }
 
     public static void removePassword() {

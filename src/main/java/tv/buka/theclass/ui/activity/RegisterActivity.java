@@ -176,14 +176,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * The password comes from the field, not from the response, so the field must still hold it
-     * when the request succeeds.
+     * Keeps the phone number from the response; the password is not stored on the device.
      */
     private void saveUserInfoToLocal(UserInfo userInfo) {
         //保存手机号到文件
         SharedUtil.putString("phone_num", userInfo.phone_num);
 
-        //保存密码
+        //不在本地保存密码
         UserUtil.savePassword(getTvStr(etPwd));
 
     }

@@ -149,7 +149,7 @@ public class CompleteInformationPager extends BasePager {
                     @Override
                     public void call(UserInfo userInfo) {
                         LogUtil.d("savepassword", "完善资料返回时");
-                        // keep the locally stored password, the server response does not carry it
+                        // the server response carries no password; UserUtil keeps none, so this is ""
                         userInfo.pwd = UserUtil.getPassword();
                         UserUtil.saveUserInfo2Local(userInfo);
                         LogUtil.d("savepassword", "完善资料返回储存后");

@@ -130,8 +130,8 @@ public class SelectClassGroupPager extends BasePager<List<ClassGroupInfo>>{
 				/** 保存用户密码到本地信息 **/
 				userInfo.pwd = UserUtil.getPassword();
 
-				// The password is copied from local storage into the response before saving, so
-				// the saved record keeps it.
+				// UserUtil keeps no password on the device, so this copies "" into the response
+				// before saving.
 				UserUtil.saveUserInfo2Local(userInfo);
 
 				mActivity.startActivity(new Intent(mActivity, MainActivity.class));

@@ -107,6 +107,7 @@ public class OldAccountTest {
         assertTrue(register.isFinishing());
         Store.User user = server.store().userByPhone(phone);
         assertEquals("abc123", user.password);
+        assertEquals("", UserUtil.getPassword()); // the phone keeps no password
         assertEquals(user, server.store().userOf(UserUtil.getToken()));
 
         // the join-class step is the teacher's phone screen
