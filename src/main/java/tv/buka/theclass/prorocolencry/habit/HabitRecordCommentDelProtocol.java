@@ -34,6 +34,7 @@ public class HabitRecordCommentDelProtocol extends EncryProtocol {
     @Override
     protected RequestParams getParams() {
         putToken();
+        params.put("commentId", comomentId);
         return params;
     }
 }
