@@ -111,7 +111,7 @@ public class SplashActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertTrue(server.last("ad/advertisement") != null);
+        assertEquals("8", server.last("ad/advertisement").params.get("type")); // the splash ads' type
         assertTrue(pic.exists());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

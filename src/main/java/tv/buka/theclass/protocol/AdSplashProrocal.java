@@ -34,8 +34,9 @@ public class AdSplashProrocal extends EncryProtocol<BaseBean<List<AdPicBean>>>{
 
     @Override
     protected RequestParams getParams() {
-        // Only the token is added.
+        // The token and the ad type (8 unless asType chose another).
         putToken();
+        params.put("type", type);
         return params;
     }
 
