@@ -154,11 +154,12 @@ public class CompleteInfoActivity extends SwitchActivity {
                             if (listBaseBean.code != 1) {
                                 ToastUtil.showToast(listBaseBean.message);
                             } else {
-                                // Only the first user in data is saved before MainActivity starts.
-                                // This screen is not finished here.
+                                // Only the first user in data is saved before MainActivity starts,
+                                // and the finished form closes.
                                 UserUtil.saveUserBean2Local(listBaseBean.data.get(0));
                                 Intent intent = new Intent(mActivity, MainActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         }
                     }, new Action1<Throwable>() {

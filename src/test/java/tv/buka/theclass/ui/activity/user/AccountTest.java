@@ -211,6 +211,7 @@ public class AccountTest {
         assertEquals("实验小学", ((TextView) info.findViewById(R.id.school_name_result)).getText().toString());
         tap(info, R.id.next);
         awaitStarted(info, MainActivity.class);
+        assertTrue(info.isFinishing()); // back from the main screen does not return to the form
         Store.User user = server.store().userByPhone("13800000002");
         assertEquals(1, user.perfect);
         assertEquals("李小明", user.userChildName);
