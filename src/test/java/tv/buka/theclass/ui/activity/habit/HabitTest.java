@@ -255,6 +255,7 @@ public class HabitTest {
 
         // report another parent's record: the reason comes back from SimpleSelectActivity over RxBus 600
         server.store().list("habitRecords").get(0).addProperty("userId", 999);
+        assertEquals(4, RelativeUtil.getReports().size()); // the built-in reasons, before any refresh
         RelativeUtil.refresh(); // as the start does: the report reasons come from baseInfo
         StandIn.await(() -> RelativeUtil.getReports() != null);
         bridge.reportRecord(mine);
