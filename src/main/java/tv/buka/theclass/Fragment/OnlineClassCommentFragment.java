@@ -202,7 +202,7 @@ public class OnlineClassCommentFragment extends BaseFragment<OnlineClassDetailPr
 
     @Override
     public void errorView(Throwable e) {
-
+        pull_layout.finishPull();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class OnlineClassCommentFragment extends BaseFragment<OnlineClassDetailPr
 
     @Override
     public void serverErrorView(String errMsg, int code) {
-
+        pull_layout.finishPull();
     }
 
     /**

@@ -13,6 +13,7 @@ import tv.buka.theclass.bean.PictureBookComment;
 import tv.buka.theclass.bean.PictureBookRecommend;
 import tv.buka.theclass.common.ApiService;
 import tv.buka.theclass.contract.OnlineClassDetailContract;
+import tv.buka.theclass.exception.MyException;
 import tv.buka.theclass.utils.AppUtil;
 import tv.buka.theclass.utils.UserUtil;
 
@@ -92,12 +93,16 @@ public class OnlineClassDetailPresenter extends BasePresenter<OnlineClassDetailC
                 .subscribe(new CommonSubscriber<PictureBookComment>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        if (mView != null) {
+                            mView.errorView(new MyException(errorMsg));
+                        }
                     }
 
                     @Override
                     protected void onServerError(String err, int code) {
-
+                        if (mView != null) {
+                            mView.serverErrorView(err, code);
+                        }
                     }
 
                     @Override
@@ -118,11 +123,12 @@ public class OnlineClassDetailPresenter extends BasePresenter<OnlineClassDetailC
                 .subscribe(new CommonSubscriber<PictureBookComment>() {
                     @Override
                     protected void onError(String errorMsg) {
+                        mView.errorView(new MyException(errorMsg));
                     }
 
                     @Override
                     protected void onServerError(String err, int code) {
-
+                        mView.serverErrorView(err, code);
                     }
 
                     @Override

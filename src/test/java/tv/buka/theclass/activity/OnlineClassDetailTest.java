@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelveto.pulllayout.PullLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 import backend.BackendServer;
+import backend.Fail;
+import tv.buka.theclass.Fragment.OnlineClassCommentFragment;
 import tv.buka.theclass.StandIn;
 import tv.buka.theclass.R;
 import tv.buka.theclass.widget.CommetPop;
@@ -74,5 +78,15 @@ public class OnlineClassDetailTest {
                 && !(Boolean) ReflectionHelpers.getField(activity, "isCollect"));
         activity.findViewById(R.id.attention).performClick();
         await(() -> server.store().list("coursesCollects").isEmpty());
+
+        // a further comment page that fails ends the pull
+        server.rf("online/course/comment", call -> {
+            throw new Fail(Fail.SERVER_ERROR, "服务器异常");
+        });
+        OnlineClassCommentFragment comments = ReflectionHelpers.getField(activity, "onlineClassFragment");
+        PullLayout pull = ReflectionHelpers.getField(comments, "pull_layout");
+        StandIn.pullUp(pull, (RecyclerView) ReflectionHelpers.getField(comments, "recycler_view"));
+        await(() -> "2".equals(server.last("online/course/comment").params.get("page")));
+        await(() -> (int) ReflectionHelpers.getField(pull, "mState") == 0); // no longer loading
     }
 }
