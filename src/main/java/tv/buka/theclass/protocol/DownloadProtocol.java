@@ -39,14 +39,13 @@ public class DownloadProtocol
 
     /**
      * 以流方式获取文件
-     * @return 获取的文本
+     * @return 获取的文本，读取失败时为null
      */
     public String downloadAsString()
     {
         StringBuilder sb = new StringBuilder();
         BufferedReader br = null;
-        // Exceptions are swallowed, so a failed read returns the text read so far, or an empty
-        // string.
+        // A failed read returns null, not the text read so far.
         try
         {
             InputStream is = urlcon.getInputStream();
@@ -63,6 +62,7 @@ public class DownloadProtocol
         catch (Exception e)
         {
             e.printStackTrace();
+            return null;
         }
         finally
         {
