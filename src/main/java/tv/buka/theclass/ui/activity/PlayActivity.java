@@ -392,6 +392,14 @@ public class PlayActivity extends BaseActivity {
         back();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myReceiver != null) {
+            unregisterReceiver(myReceiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Stops every playing stream, then the publish, then removes the listeners before logout and
      * disconnect. The room is left on the server only if this user published.

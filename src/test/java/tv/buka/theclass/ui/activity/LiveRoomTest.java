@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ import tv.buka.theclass.StandIn;
 import tv.buka.theclass.bean.MomentInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -198,8 +200,9 @@ public class LiveRoomTest {
     @Test
     public void hostConcludesPublishesAndClosesTheTalk() throws Exception {
         Peer member = peer("1", "2001", "李同学");
-        final PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
-                room(PlayActivity.class, 1, 1001, 2)).setup().get();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class,
+                room(PlayActivity.class, 1, 1001, 2)).setup();
+        final PlayActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_talk).getVisibility());
         networkUp();
         StandIn.await(() -> "进入讨论组成功".equals(toast()));
@@ -230,6 +233,14 @@ public class LiveRoomTest {
         assertEquals(stream, member.next(0x22).getString("session_id"));
         StandIn.await(() -> "停止直播".equals(toast()));
         assertEquals(1, post(1).get("flag_closed").getAsInt());
+
+        // once closed, the screen no longer joins the room when the network comes
+        controller.pause().stop().destroy();
+        Object connect = server.last("live/connect");
+        networkUp();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        assertSame(connect, server.last("live/connect"));
     }
 
     @Test
