@@ -786,7 +786,8 @@ public class MemberTalkActivity extends BaseActivity {
         public void onStreamDestroyed(Stream stream) {
             if (MediaManager.getInstance().isPlay(stream)) {
                 SurfaceView dissv = MediaManager.getInstance().stopPlay(stream);
-                ((ViewGroup) dissv.getParent()).removeView(dissv);
+                if (dissv != null && dissv.getParent() != null)
+                    ((ViewGroup) dissv.getParent()).removeView(dissv);
                 if (mInfo.user_id == UserUtil.getUserId()) {
                     roomPersonNum--;
                 }

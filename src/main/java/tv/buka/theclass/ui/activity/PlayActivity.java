@@ -528,7 +528,9 @@ public class PlayActivity extends BaseActivity {
         public void onStreamDestroyed(Stream stream) {
             if (MediaManager.getInstance().isPlay(stream)) {
                 SurfaceView sv = MediaManager.getInstance().stopPlay(stream);
-                ((ViewGroup) sv.getParent()).removeView(sv);
+                if (sv != null && sv.getParent() != null) {
+                    ((ViewGroup) sv.getParent()).removeView(sv);
+                }
             }
         }
 

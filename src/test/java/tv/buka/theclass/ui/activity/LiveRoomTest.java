@@ -1,5 +1,6 @@
 package tv.buka.theclass.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.SurfaceView;
@@ -241,6 +242,36 @@ public class LiveRoomTest {
         ShadowLooper.idleMainLooper();
         Thread.sleep(300);
         assertSame(connect, server.last("live/connect"));
+    }
+
+    @Test
+    public void playStreamEndsBeforeItShows() throws Exception {
+        streamEndsBeforeItShows(PlayActivity.class);
+    }
+
+    @Test
+    public void memberTalkStreamEndsBeforeItShows() throws Exception {
+        streamEndsBeforeItShows(MemberTalkActivity.class);
+    }
+
+    /** A member's stream ends after the screen's play of it is answered, before its view is placed. */
+    private void streamEndsBeforeItShows(Class<? extends Activity> screen) throws Exception {
+        Peer peer = peer("1", "2001", "李同学");
+        Robolectric.buildActivity(screen, room(screen, 1, 1001, 2)).setup();
+        networkUp();
+        StandIn.await(() -> "进入讨论组成功".equals(toast()));
+        String id = peer.publish();
+        // the screen hears of the stream and asks to play it
+        while (MediaManager.getInstance().getStreamList().isEmpty()) {
+            Thread.sleep(10);
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        // the answer comes, then the end of the stream, before the main looper has placed the view
+        Thread.sleep(300);
+        peer.unpublish(id);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, MediaManager.getInstance().getStreamList().size());
     }
 
     @Test
