@@ -230,6 +230,8 @@ public class MemberTalkActivity extends BaseActivity {
             @Override
             public void netContent(boolean isConnected) {
                 if (isConnected) {
+                    if (!ConnectManager.getInstance().isConnect())
+                        isFirst = true;
                     setRoomListener();
                 } else {
                     UserManager.getInstance().removeListener(mUserListener);

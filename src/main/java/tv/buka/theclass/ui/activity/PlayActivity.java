@@ -90,7 +90,7 @@ public class PlayActivity extends BaseActivity {
 
     //发布视频的摄像头类型
     private int mCameraType = 1;
-    //标记是否首次收到流列表变化
+    //标记本次登录是否首次收到流列表变化
     private boolean isFirst = true;
     //标记当前是否在发布视频
     private boolean isPublish = false;
@@ -219,6 +219,7 @@ public class PlayActivity extends BaseActivity {
                     MediaManager.getInstance().removeListener(mMediaListener);
                     UserManager.getInstance().logout();
                     ConnectManager.getInstance().disconnect();
+                    isFirst = true;
                 }
             }
         });
@@ -536,8 +537,8 @@ public class PlayActivity extends BaseActivity {
 
         @Override
         public void onStreamChanged() {
-            // Only the first stream-list change plays existing streams, so later changes do not
-            // start duplicates.
+            // Only the first stream-list change of a login plays existing streams, so later changes
+            // do not start duplicates.
             if (isFirst) {
                 for (Stream stream : MediaManager.getInstance().getStreamList()) {
                     SurfaceView sv = MediaManager.getInstance().createSurfaceView(mActivity);

@@ -1,8 +1,10 @@
 package tv.buka.theclass.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
@@ -54,6 +57,7 @@ import tv.buka.theclass.bean.MomentInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The discussion rooms (PlayActivity, MemberTalkActivity) against the live room stand-in; the other members are
@@ -102,6 +106,18 @@ public class LiveRoomTest {
     /** The phone's network comes up: the screens connect to the room on this broadcast. */
     private static void networkUp() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The phone loses its network for a moment and finds it again. */
+    private static void networkDropsAndReturns() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        networkUp();
     }
 
     private static String toast() {
@@ -272,6 +288,28 @@ public class LiveRoomTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(0, MediaManager.getInstance().getStreamList().size());
+    }
+
+    @Test
+    public void playStreamsPlayAgainAfterTheNetworkReturns() throws Exception {
+        streamsPlayAgainAfterTheNetworkReturns(PlayActivity.class);
+    }
+
+    @Test
+    public void memberTalkStreamsPlayAgainAfterTheNetworkReturns() throws Exception {
+        streamsPlayAgainAfterTheNetworkReturns(MemberTalkActivity.class);
+    }
+
+    /** A member's stream plays on joining, and again once the network dropped and came back. */
+    private void streamsPlayAgainAfterTheNetworkReturns(Class<? extends Activity> screen) throws Exception {
+        peer("1", "2001", "李同学").publish();
+        Robolectric.buildActivity(screen, room(screen, 1, 1001, 2)).setup();
+        networkUp();
+        Callable<Boolean> playing = () -> MediaManager.getInstance().getStreamList().size() == 1
+                && MediaManager.getInstance().isPlay(MediaManager.getInstance().getStreamList().get(0));
+        StandIn.await(playing);
+        networkDropsAndReturns();
+        StandIn.await(playing);
     }
 
     @Test
