@@ -143,8 +143,6 @@ public class MemberTalkActivity extends BaseActivity {
                 int count = mPlayLin.getChildCount();
                 float touchX = motionEvent.getX();
                 int itemWinth = mPlayLin.getRight() / 3;
-                if (count > 0)
-                    mProgressDialog = UIUtil.showProgressDialogFiveMin(mActivity, "正在切换");
                 switch (count) {
                     case 1:
                         if (touchX < itemWinth && touchX > 0) {
@@ -174,6 +172,7 @@ public class MemberTalkActivity extends BaseActivity {
     }
 
     private void sendBgPlaySv(SurfaceView sv, int pos) {
+        mProgressDialog = UIUtil.showProgressDialogFiveMin(mActivity, "正在切换");
         clickNum = pos;
         if (MediaManager.getInstance().isPublish()) {
             if (pos == mPublishPosit) {
@@ -532,6 +531,7 @@ public class MemberTalkActivity extends BaseActivity {
                     plushSv.setLayoutParams(params);
                     talkAty.mPlayLin.addView(plushSv);
                     if (msg.arg1 == 1) {
+                        talkAty.mProgressDialog.dismiss();
                         if (talkAty.clickNum == 0) {
                             Stream stream0 = talkAty.streamArray.get(0);
                             Stream stream1 = talkAty.streamArray.get(1);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -120,6 +122,10 @@ public class LiveRoomTest {
         networkUp();
     }
 
+    private static boolean noDialogShowing() {
+        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -175,6 +181,25 @@ public class LiveRoomTest {
         StandIn.await(() -> small.getChildCount() == 1);
         peer.close();
         StandIn.await(() -> small.getChildCount() == 0 && UserManager.getInstance().getUserList().size() == 1);
+
+        // a tap beside the small views swaps nothing and shows nothing; a tap on one swaps it with the big one
+        peer("1", "2002", "王同学").publish();
+        StandIn.await(() -> small.getChildCount() == 1);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        View peerView = small.getChildAt(0);
+        touch(small, small.getRight() / 2);
+        assertTrue(noDialogShowing());
+        touch(small, small.getRight() / 6);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, big.getChildCount());
+        assertTrue(big.getChildAt(0) != peerView && small.getChildAt(0) != peerView);
+        assertTrue(noDialogShowing());
+    }
+
+    private static void touch(View view, float x) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
     }
 
     @Test
