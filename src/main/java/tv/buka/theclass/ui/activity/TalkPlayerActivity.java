@@ -212,7 +212,7 @@ public class TalkPlayerActivity extends BaseActivity {
     };
 
     /**
-     * Only attaches the listeners. The receiver detaches them again.
+     * Only attaches the listeners. The receiver detaches them again, and so does onDestroy.
      */
     private void loginRoom() {
         UserManager.getInstance().addListener(mUserListener);
@@ -402,6 +402,15 @@ public class TalkPlayerActivity extends BaseActivity {
     }
 
     public void back () { }
+
+    @Override protected void onDestroy() {
+        UserManager.getInstance().removeListener(mUserListener);
+        MediaManager.getInstance().removeListener(mMediaListener);
+        if (myReceiver != null) {
+            unregisterReceiver(myReceiver);
+        }
+        super.onDestroy();
+    }
 
     /**
      * Lets worker threads hand a surface to the main-thread handler.

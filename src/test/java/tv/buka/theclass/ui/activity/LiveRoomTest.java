@@ -349,8 +349,9 @@ public class LiveRoomTest {
 
         // TalkPlayerActivity: the owner's exit; a small frame clicked becomes the big one; the network adds the
         // listeners only
-        TalkPlayerActivity player = Robolectric.buildActivity(TalkPlayerActivity.class,
-                room(TalkPlayerActivity.class, 1, 1001, 2)).setup().get();
+        ActivityController<TalkPlayerActivity> playerController = Robolectric.buildActivity(TalkPlayerActivity.class,
+                room(TalkPlayerActivity.class, 1, 1001, 2)).setup();
+        TalkPlayerActivity player = playerController.get();
         assertEquals(View.VISIBLE, player.findViewById(R.id.edit_talk).getVisibility());
         View v1 = player.findViewById(R.id.video_01);
         View v3 = player.findViewById(R.id.video_03);
@@ -364,9 +365,20 @@ public class LiveRoomTest {
         ShadowLooper.idleMainLooper();
         assertEquals(null, server.last("live/connect"));
         assertEquals(false, ConnectManager.getInstance().isConnect());
+        // closed, it leaves the room's managers, and the network no longer adds its listeners back
+        playerController.pause().stop().destroy();
+        networkUp();
+        ShadowLooper.idleMainLooper();
+        assertTrue(listeners(UserManager.getInstance()).isEmpty() && listeners(MediaManager.getInstance()).isEmpty());
 
         // PDFActivity: no layout of its own
         assertEquals(false, Robolectric.buildActivity(PDFActivity.class).setup().get().isFinishing());
+    }
+
+    private static List<?> listeners(Manager<?> manager) throws Exception {
+        Field listeners = Manager.class.getDeclaredField("mListenerList");
+        listeners.setAccessible(true);
+        return (List<?>) listeners.get(manager);
     }
 
     private JsonObject post(int id) {
