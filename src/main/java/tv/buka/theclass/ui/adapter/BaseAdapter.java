@@ -58,7 +58,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     /******************
      *   public成员和方法    *
      *****************/
-    public static int NODATA_STATUS = 0;
+    public int NODATA_STATUS = 0;
     public View headerView; //!头部View
     public View footerView; //!底部View
     public BaseAdapter(Context ctx, List<T> list) {

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -216,6 +218,28 @@ public class MeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         await(() -> a.messageData.isEmpty());
         assertEquals(0, mine("meNews"));
+    }
+
+    @Test
+    public void messages_offlineMessagesLeaveEmptiedNoticesOnTheirEmptyView() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final MessageActivity a = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(context, MessageActivity.class).putExtra("index", 1)).setup().get();
+        final RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_view);
+        StandIn.awaitText(rv, "网络连接失败，请检查网络");
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        a.findViewById(R.id.container_notice).performClick();
+        await(() -> a.noticeData.size() == 3 && rv.findViewHolderForAdapterPosition(0) != null);
+        for (int left = 2; left >= 0; left--) {
+            final int n = left;
+            click(rv, 0, R.id.holder);
+            await(() -> a.noticeData.size() == n && rv.findViewHolderForAdapterPosition(0) != null);
+        }
+        // the emptied notices show their own empty view, not the messages' error
+        StandIn.awaitText(rv, "暂无通知");
     }
 
     private Activity open(Activity from, int rowId) throws Exception {
