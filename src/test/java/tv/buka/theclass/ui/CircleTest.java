@@ -149,6 +149,21 @@ public class CircleTest {
     }
 
     @Test
+    public void classFeed_parentPostShowsItsOwnLabel() throws Exception {
+        for (com.google.gson.JsonElement p : server.store().object("circle").getAsJsonArray("posts")) {
+            if (p.getAsJsonObject().get("posts_id").getAsInt() == 11) {
+                p.getAsJsonObject().addProperty("c_teacher_name", "家委会");
+            }
+        }
+        final Activity activity = Robolectric.buildActivity(DetailPagerActivity.class,
+                detail(DetailPagerActivity.class, MomentsAllPager.class, null, "班级圈")).setup().get();
+        await(() -> items(recycler(activity)) != null && items(recycler(activity)).size() == 10);
+        TextView label = (TextView) row(recycler(activity), "班级动态11").findViewById(R.id.tv_teacher_label);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("家委会", label.getText().toString());
+    }
+
+    @Test
     public void schoolFeed_headlineOpensPlayer() throws Exception {
         final Activity activity = Robolectric.buildActivity(DetailPagerActivity.class,
                 detail(DetailPagerActivity.class, MomentsSchoolPager.class, null, "学校圈")).setup().get();

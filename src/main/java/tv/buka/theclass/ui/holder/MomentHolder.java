@@ -312,8 +312,8 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
             // This visibility is provisional. The later check on c_teacher_name sets the label's
             // final state.
             UIUtil.setViewVisibility(tvTeacherLabel, isTeacher);
+            tvTeacherLabel.setText(mData.c_teacher_name);
             if (isTeacher) {
-                tvTeacherLabel.setText(mData.c_teacher_name);
                 interestLin.setVisibility(View.GONE);
             }
 
@@ -345,8 +345,8 @@ public class MomentHolder extends BaseHolder<MomentInfo> {
             } else {
                 UIUtil.setViewVisibility(tvHomeworkLabel, isWorkPosts);
             }
-            // Overrides the earlier teacher-based visibility. The label shows whenever
-            // c_teacher_name is non-empty, whether or not the author is a teacher.
+            // Overrides the earlier teacher-based visibility. The label shows c_teacher_name
+            // whenever it is non-empty, whether or not the author is a teacher.
             UIUtil.setViewVisibility(tvTeacherLabel,
                     !StringUtil.isEmpty(mData.c_teacher_name));
             tvContent.setText(mData.posts_content);
