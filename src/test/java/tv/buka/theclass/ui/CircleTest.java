@@ -270,6 +270,31 @@ public class CircleTest {
     }
 
     @Test
+    public void post_scoredRowTakenByANewCommentShowsNoScore() throws Exception {
+        final Activity activity = Robolectric.buildActivity(DetailFragmentActivity.class,
+                detail(DetailFragmentActivity.class, PostsDetailFrag.class, 12, "帖子详情")).setup().get();
+        await(() -> items(recycler(activity)) != null && items(recycler(activity)).size() == 2);
+        final RecyclerView rv = recycler(activity);
+        final Button score = (Button) row(rv, "谢谢老师").findViewById(R.id.btn_score);
+        score.performClick();
+        sure(R.id.tv_option2);
+        await(() -> "得分: B".equals(score.getText().toString()));
+        row(rv, "谢谢老师").findViewById(R.id.btn_delete).performClick();
+        sure(0);
+        await(() -> items(rv).size() == 1);
+
+        final Activity comment = publish(new PublishInfo(PublishActivity.MODE_COMMENT, 12));
+        ((EditText) comment.findViewById(R.id.et_content)).setText("加油");
+        findText(comment.getWindow().getDecorView(), comment.getString(R.string.publish)).performClick();
+        await(() -> comment.isFinishing());
+        pullListener(activity).onRefresh();
+        await(() -> items(rv).size() == 2);
+        // the row of the deleted, scored comment now shows the new comment, which has no score
+        assertEquals(activity.getString(R.string.circle_score),
+                ((Button) row(rv, "加油").findViewById(R.id.btn_score)).getText().toString());
+    }
+
+    @Test
     public void post_ownPostDeleted() throws Exception {
         final Activity activity = Robolectric.buildActivity(DetailFragmentActivity.class,
                 detail(DetailFragmentActivity.class, PostsDetailFrag.class, 11, "帖子详情")).setup().get();

@@ -115,6 +115,8 @@ public class CommentHolder extends BaseHolder<CommentInfo> {
         tvDate.setText(TimeUtil.getTimeFormat(mData.posts_comment_create_time));
         // Delete is shown only to the comment's author. INVISIBLE keeps the button's space.
         btnDelete.setVisibility(canDelete() ? View.VISIBLE : View.INVISIBLE);
+        // Back to the label, so a score given on this row does not show for the next comment.
+        btnScore.setText(R.string.circle_score);
 
         //set images
         if (nineImageAdapter == null) {
