@@ -129,9 +129,9 @@ public class MyInterestPager extends BasePager implements Refreshable{
     private void initData(List<InterestLikeInfo> interestLikeInfoList) {
         infoLists.clear();
         infoLists.addAll(interestLikeInfoList);
-        // hideTab() returns false for an empty list, and then the adapter is not notified.
+        // Notified whatever the list holds; hideTab() returns false for an empty list.
+        adapter.notifyDataSetChanged();
         if(hideTab()){
-            adapter.notifyDataSetChanged();
             // Pages reload their data once after a post was published, then the flag is cleared so
             // later reloads skip this.
             if(isAddNewPost){
