@@ -206,7 +206,7 @@ public class UserUtil {
      * The password is not kept on the device: a saved one is removed, so getPassword returns "".
      */
     public static void savePassword(String str) {
-        SharedUtil.remove("pwd");
+        removePassword();
     }
 
     public static void removePassword() {
