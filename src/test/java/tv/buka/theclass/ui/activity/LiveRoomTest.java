@@ -88,10 +88,8 @@ public class LiveRoomTest {
         MediaManager.getInstance().stopPublish();
         ConnectManager.getInstance().disconnect();
         UserManager.getInstance().logout();
-        Field listeners = Manager.class.getDeclaredField("mListenerList");
-        listeners.setAccessible(true);
         for (Manager m : new Manager[]{UserManager.getInstance(), MediaManager.getInstance(), RPCManager.getInstance()}) {
-            ((List) listeners.get(m)).clear();
+            listeners(m).clear();
         }
         server.stop();
     }
